@@ -1,0 +1,23 @@
+package com.galvevo.neonsentrykeeper.item;
+
+import net.minecraft.data.PackOutput;
+import net.minecraftforge.client.model.generators.ItemModelProvider;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+public class ModItemModelProvider extends ItemModelProvider {
+
+    public ModItemModelProvider(PackOutput output, ExistingFileHelper efh) {
+        super(output, "neonsentrykeeper", efh);
+    }
+
+    @Override
+    protected void registerModels() {
+        // Keeper spawn egg (template)
+        withExistingParent(ModItems.KEEPER_SPAWN_EGG.getId().getPath(),
+                mcLoc("item/template_spawn_egg"));
+
+        withExistingParent(ModItems.TURRET_SPAWN_EGG.getId().getPath(),
+                mcLoc("item/template_spawn_egg"));
+
+    }
+}

@@ -1,0 +1,470 @@
+package com.galvevo.neonsentrykeeper.screen;
+
+import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
+import com.galvevo.neonsentrykeeper.item.ModItems;
+import com.galvevo.neonsentrykeeper.menu.ConfirmPlacementMenu;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import java.util.SplittableRandom;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+import org.jetbrains.annotations.NotNull;
+
+@OnlyIn(Dist.CLIENT)
+public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlacementMenu> {
+    private static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation("neonsentrykeeper", "textures/gui/capture_trap_settings.png");
+
+    // Response button ids must match server-side ConfirmPlacementMenu
+    private static final int TEXTURE_WIDTH = 256;  // Match actual texture dimensions
+    private static final int TEXTURE_HEIGHT = 256;
+    private static final int ROTATE_RIGHT_BUTTON_ID = 1;
+    private static final int ROTATE_LEFT_BUTTON_ID  = 2;
+
+    // Empty chip slot sprite (inside existing slot hole; not hardcoded slot geometry)
+    private static final int EMPTY_ICON_SOURCE_U = 178;
+    private static final int EMPTY_ICON_SOURCE_V = 92;
+    private static final int EMPTY_ICON_WIDTH = 16;
+    private static final int EMPTY_ICON_HEIGHT = 16;
+
+    // Hitbox for right rotate button; used for click handling and hover
+    // 10x18 rectangle at (122,4) relative to the panel
+    private static final int RIGHT_BUTTON_X1 = 122;
+    private static final int RIGHT_BUTTON_Y1 = 4;
+    private static final int RIGHT_BUTTON_X2 = 122 + 10;
+    private static final int RIGHT_BUTTON_Y2 = 4 + 18;
+
+    // Hitbox for left rotate button; used for click handling and hover (mirrored position)
+    private static final int LEFT_BUTTON_X1 = 44;
+    private static final int LEFT_BUTTON_Y1 = 4;
+    private static final int LEFT_BUTTON_X2 = 44 + 10;
+    private static final int LEFT_BUTTON_Y2 = 4 + 18;
+
+    // Hover overlay regions in the SAME texture (png)
+    // Right button hover: 10x18 at (178,52)
+    private static final int RIGHT_HOVER_SOURCE_U = 178;
+    private static final int RIGHT_HOVER_SOURCE_V = 52;
+    private static final int RIGHT_HOVER_WIDTH = 10;
+    private static final int RIGHT_HOVER_HEIGHT = 18;
+
+    // Left button hover: 10x18 at (179,72)
+    private static final int LEFT_HOVER_SOURCE_U = 179;
+    private static final int LEFT_HOVER_SOURCE_V = 72;
+    private static final int LEFT_HOVER_WIDTH = 10;
+    private static final int LEFT_HOVER_HEIGHT = 18;
+
+    // Layout for 3 chip slots and mismatch overlay
+    private static final int CHIP_COUNT = 3;
+
+    // Animation profile for each of the three chip glitch effects
+    private record AnimationProfile(float breathPeriod, float breathPhase, float sweepPeriod, float sweepPhase,
+                                    float buzzFrequencyA, float buzzFrequencyB, float buzzAmplitudeX, float buzzAmplitudeY,
+                                    float cyclePeriod, float buzzLength, float snapLength, int snapDirection) {}
+
+    private final AnimationProfile[] chipAnimations = new AnimationProfile[CHIP_COUNT];
+    private boolean animationsInitialized = false;
+
+    // Force rapid small shakes shortly after denying a selection
+    private final float[] forcedBuzzUntilSeconds = new float[CHIP_COUNT];
+
+    public ConfirmPlacementScreen(ConfirmPlacementMenu menu, Inventory inv, Component title) {
+        super(menu, inv, title);
+        this.imageWidth = 176;
+        this.imageHeight = 145;
+    }
+
+    // Initialize deterministic per-chip animation timings derived from the snapshot
+    private void initializeAnimationProfiles() {
+        if (animationsInitialized) return;
+        long seed = 0x9E3779B97F4A7C15L
+                ^ menu.snap.placePos.asLong()
+                ^ (long) menu.snap.expectedPlaceStateId << 21
+                ^ (long) menu.snap.expectedClickedStateId << 7;
+        SplittableRandom rng = new SplittableRandom(seed);
+
+        for (int i = 0; i < CHIP_COUNT; i++) {
+            float breathPeriod = 5.0f + rng.nextFloat() * 3.5f;   // 5.0–8.5
+            float sweepPeriod  = 2.0f  + rng.nextFloat() * 1.6f;  // 2.0–3.6
+            chipAnimations[i] = new AnimationProfile(
+                    breathPeriod, rng.nextFloat(),
+                    sweepPeriod,  rng.nextFloat(),
+                    10.0f + rng.nextFloat() * 6f,   // buzzFrequencyA: 10–16
+                    11.5f + rng.nextFloat() * 6.5f, // buzzFrequencyB: 11.5–18
+                    0.8f + rng.nextFloat() * 0.9f,  // buzzAmplitudeX: 0.8–1.7 px
+                    0.4f + rng.nextFloat() * 0.8f,  // buzzAmplitudeY: 0.4–1.2 px
+                    3.8f + rng.nextFloat() * 2.6f,  // cyclePeriod:   3.8–6.4 s
+                    0.12f + rng.nextFloat() * 0.12f,// buzzLength:    0.12–0.24 s
+                    0.045f + rng.nextFloat() * 0.045f,// snapLength:   0.045–0.09 s
+                    rng.nextBoolean() ? 1 : -1      // snapDirection
+            );
+        }
+        animationsInitialized = true;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        this.inventoryLabelX = 8;
+        this.inventoryLabelY = 52;
+        initializeAnimationProfiles();
+    }
+
+    @Override
+    public void render(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.renderBackground(guiGraphics);
+        super.render(guiGraphics, mouseX, mouseY, partialTick); // draw background and slots
+        // Hover overlay for buttons
+        renderRightButtonHover(guiGraphics, mouseX, mouseY);
+        renderLeftButtonHover(guiGraphics, mouseX, mouseY);
+        // Tooltips above everything else
+        guiGraphics.pose().pushPose();
+        guiGraphics.pose().translate(0, 0, 1000);
+        this.renderTooltip(guiGraphics, mouseX, mouseY);
+        guiGraphics.pose().popPose();
+    }
+
+    @Override
+    protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
+        // This draws the GUI background texture.
+        // This will be the canvas for our overlays.
+        guiGraphics.blit(BACKGROUND_TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+
+        // For each empty chip slot, draw the sprite from the texture atlas inside its hole
+        if (this.menu.slots.size() >= 3) {
+            for (int i = 0; i < 3; i++) {
+                var slot = this.menu.slots.get(i);
+                if (slot.getItem().isEmpty()) {
+                    int drawX = this.leftPos + slot.x;
+                    int drawY = this.topPos + slot.y;
+                    guiGraphics.blit(BACKGROUND_TEXTURE, drawX, drawY,
+                            EMPTY_ICON_SOURCE_U, EMPTY_ICON_SOURCE_V,
+                            EMPTY_ICON_WIDTH, EMPTY_ICON_HEIGHT,
+                            TEXTURE_WIDTH, TEXTURE_HEIGHT);
+                }
+            }
+        }
+    }
+
+    private boolean isMouseOverRightButton(int mouseX, int mouseY) {
+        int relativeX = mouseX - this.leftPos;
+        int relativeY = mouseY - this.topPos;
+        return relativeX >= RIGHT_BUTTON_X1 && relativeX < RIGHT_BUTTON_X2
+                && relativeY >= RIGHT_BUTTON_Y1 && relativeY < RIGHT_BUTTON_Y2;
+    }
+
+    private boolean isMouseOverLeftButton(int mouseX, int mouseY) {
+        int relativeX = mouseX - this.leftPos;
+        int relativeY = mouseY - this.topPos;
+        return relativeX >= LEFT_BUTTON_X1 && relativeX < LEFT_BUTTON_X2
+                && relativeY >= LEFT_BUTTON_Y1 && relativeY < LEFT_BUTTON_Y2;
+    }
+
+    private void renderRightButtonHover(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        if (!isMouseOverRightButton(mouseX, mouseY)) return;
+        int hoverDrawX = this.leftPos + RIGHT_BUTTON_X1;
+        int hoverDrawY = this.topPos + RIGHT_BUTTON_Y1;
+        guiGraphics.pose().pushPose();
+        guiGraphics.pose().translate(0, 0, 250);
+        RenderSystem.enableBlend();
+        guiGraphics.blit(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
+                RIGHT_HOVER_SOURCE_U, RIGHT_HOVER_SOURCE_V,
+                RIGHT_HOVER_WIDTH, RIGHT_HOVER_HEIGHT,
+                TEXTURE_WIDTH, TEXTURE_HEIGHT);
+        RenderSystem.disableBlend();
+        guiGraphics.pose().popPose();
+    }
+
+    private void renderLeftButtonHover(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        if (!isMouseOverLeftButton(mouseX, mouseY)) return;
+        int hoverDrawX = this.leftPos + LEFT_BUTTON_X1;
+        int hoverDrawY = this.topPos + LEFT_BUTTON_Y1;
+        guiGraphics.pose().pushPose();
+        guiGraphics.pose().translate(0, 0, 250);
+        RenderSystem.enableBlend();
+        guiGraphics.blit(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
+                LEFT_HOVER_SOURCE_U, LEFT_HOVER_SOURCE_V,
+                LEFT_HOVER_WIDTH, LEFT_HOVER_HEIGHT,
+                TEXTURE_WIDTH, TEXTURE_HEIGHT);
+        RenderSystem.disableBlend();
+        guiGraphics.pose().popPose();
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        // Handle clicks on the rotate buttons
+        if (button == 0) {
+            if (isMouseOverLeftButton((int)mouseX, (int)mouseY)) {
+                if (this.minecraft != null && this.minecraft.gameMode != null) {
+                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, ROTATE_LEFT_BUTTON_ID);
+                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                }
+                return true;
+            }
+            if (isMouseOverRightButton((int)mouseX, (int)mouseY)) {
+                if (this.minecraft != null && this.minecraft.gameMode != null) {
+                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, ROTATE_RIGHT_BUTTON_ID);
+                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                }
+                return true;
+            }
+
+            // Disallow selecting chips the player cannot supply
+            int hoveredIndex = getHoveredDisplaySlotIndex();
+            if (hoveredIndex >= 0) {
+                var hovered = this.menu.slots.get(hoveredIndex);
+                ItemStack hoveredStack = hovered.getItem();
+                if (!hoveredStack.isEmpty() && !canSelect(hoveredStack.getItem())) {
+                    // Trigger rapid buzz shakes for this slot
+                    forcedBuzzUntilSeconds[hoveredIndex] = getUiSeconds() + 0.32f;
+                    return true; // consume click without moving
+                }
+                // Allowed selection
+                if (this.minecraft != null) {
+                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                }
+                return super.mouseClicked(mouseX, mouseY, button);
+            }
+        }
+        return super.mouseClicked(mouseX, mouseY, button);
+    }
+
+    private int getHoveredDisplaySlotIndex() {
+        Slot hovered = this.getSlotUnderMouse();
+        if (hovered == null) return -1;
+        int idx = this.menu.slots.indexOf(hovered);
+        return (idx >= 0 && idx < 3) ? idx : -1;
+    }
+
+    private void renderChipWarnings(GuiGraphics guiGraphics) {
+        if (this.menu.slots.size() < 3) return;
+
+        float seconds = getUiSeconds();
+        guiGraphics.pose().pushPose();
+        guiGraphics.pose().translate(0, 0, 150);
+        RenderSystem.enableBlend();
+
+        for (int i = 0; i < 3; i++) {
+            Slot slot = this.menu.slots.get(i);
+            ItemStack stack = slot.getItem();
+            if (stack.isEmpty()) continue; // only warn on real invalid items
+            if (canSelect(stack.getItem())) continue;
+
+            int x = this.leftPos + slot.x;
+            int y = this.topPos + slot.y;
+            renderIconWarning(guiGraphics, stack, x, y, i, seconds);
+        }
+
+        RenderSystem.disableBlend();
+        guiGraphics.pose().popPose();
+    }
+
+    private void renderIconWarning(GuiGraphics guiGraphics, ItemStack stack, int x, int y, int chipIndex, float seconds) {
+        if (stack.isEmpty()) return;
+        final float TWO_PI = (float) (Math.PI * 2.0);
+
+        AnimationProfile profile = chipAnimations[Math.max(0, Math.min(chipIndex, 2))];
+
+        // Breathing red wash around icon
+        float breathe = 0.5f + 0.5f * (float) Math.sin((seconds / profile.breathPeriod + profile.breathPhase) * TWO_PI);
+        float baseRedAlpha = 0.36f + 0.32f * breathe; // 0.36..0.68
+        RenderSystem.setShaderColor(1f, 0.15f, 0.15f, baseRedAlpha);
+        guiGraphics.renderItem(stack, x, y);
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+
+        // Glitch band sweeping at different speeds
+        float normY = (seconds / profile.sweepPeriod + profile.sweepPhase) % 1f;
+        float y0 = normY * 16f;
+        int band0 = (int)Math.floor(y0);
+        float frac = y0 - band0;
+
+        // Enhanced glitch intensity with breathing influence
+        float localGlitchAlpha = 0.56f + 0.28f * breathe; // 0.56..0.84
+        int row0 = Math.max(0, Math.min(14, band0 - 1));
+        int row1 = Math.max(0, Math.min(14, band0));
+
+        float a0 = localGlitchAlpha * (1f - frac);
+        float a1 = localGlitchAlpha * frac;
+
+        // First glitch band - solid red overlay
+        int clipY1 = y + row0;
+        int clipY2 = Math.min(y + 16, clipY1 + 2);
+        guiGraphics.enableScissor(x, clipY1, x + 16, clipY2);
+        try {
+            RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a0);
+            guiGraphics.renderItem(stack, x, y);
+        } finally {
+            RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+            guiGraphics.disableScissor();
+        }
+
+        // Second glitch band - solid red overlay
+        clipY1 = y + row1;
+        clipY2 = Math.min(y + 16, clipY1 + 2);
+        guiGraphics.enableScissor(x, clipY1, x + 16, clipY2);
+        try {
+            RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a1);
+            guiGraphics.renderItem(stack, x, y);
+        } finally {
+            RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+            guiGraphics.disableScissor();
+        }
+
+        // Intermittent jitter/ghosting like real corrupting media
+        renderIconGlitch(guiGraphics, stack, x, y, profile, seconds, chipIndex);
+    }
+
+    private void renderIconGlitch(GuiGraphics guiGraphics, ItemStack stack, int x, int y, AnimationProfile chip, float seconds, int chipIndex) {
+        // Determine micro-buzzes or a quick snap-glitch near the end of each cycle
+        float phase = (seconds + (chip.cyclePeriod * chip.sweepPhase)) % chip.cyclePeriod;
+        boolean inBuzzBurst = phase < chip.buzzLength;
+        boolean forced = seconds < forcedBuzzUntilSeconds[chipIndex];
+        boolean inBuzz = inBuzzBurst || forced;
+        boolean inSnap = !inBuzz && (phase > (chip.cyclePeriod - chip.snapLength));
+
+        int clipXStart = x;
+        int clipYStart = y;
+        int clipXEnd = x + 16;
+        int clipYEnd = y + 16;
+        guiGraphics.enableScissor(clipXStart, clipYStart, clipXEnd, clipYEnd);
+        try {
+            if (inBuzz) {
+                // Intensity fades over a natural burst; forced buzzes stay at full intensity
+                float k = inBuzzBurst ? (1f - (phase / chip.buzzLength)) : 1f;
+                // Three small translated ghosts at higher frequencies
+                for (int i = 0; i < 3; i++) {
+                    float s = seconds * (chip.buzzFrequencyA + i * 0.9f);
+                    float t = seconds * (chip.buzzFrequencyB + i * 1.1f);
+                    float jitterX = (float)Math.sin(s + i * 1.77f) * chip.buzzAmplitudeX;
+                    float jitterY = (float)Math.cos(t + i * 2.41f) * chip.buzzAmplitudeY;
+                    int gx = x + Math.round(jitterX);
+                    int gy = y + Math.round(jitterY);
+                    float ghostA = 0.20f + 0.15f * k;
+                    RenderSystem.setShaderColor(1f, 0.23f, 0.23f, ghostA);
+                    guiGraphics.renderItem(stack, gx, gy);
+                    RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+                }
+            } else if (inSnap) {
+                // Quick single shear/ghosting step to emulate CRT snap
+                float w = (phase - (chip.cyclePeriod - chip.snapLength)) / chip.snapLength; // 0..1
+                float s = (float)(0.5 - 0.5 * Math.cos(w * Math.PI)); // ease-in-out
+                int dx = x + Math.round(chip.snapDirection * (s < 0.5f ? 1 : 2));
+                float a = 0.45f + 0.35f * s;
+                RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a);
+                guiGraphics.renderItem(stack, dx, y);
+                RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+            }
+        } finally {
+            guiGraphics.disableScissor();
+        }
+    }
+
+    private boolean canSelect(Item item) {
+        // Creative bypass
+        if (this.minecraft != null && this.minecraft.player != null && this.minecraft.player.getAbilities().instabuild) {
+            return true;
+        }
+        // Allow the item matching the originally embedded chip, if any
+        var originallyEmbedded = this.menu.getEmbeddedChipType();
+        if (originallyEmbedded != null && originallyEmbedded != CaptureTrapBlockEntity.ChipType.NONE) {
+            Item allowed = itemForChip(originallyEmbedded);
+            if (allowed == item) return true;
+        }
+        // Allow if player physically holds at least one instance in main inventory (slots 3..38)
+        if (playerHasItemPhysically(item)) return true;
+        return false;
+    }
+
+    private boolean playerHasItemPhysically(Item item) {
+        int start = 3; // player main inventory slots start
+        int end = Math.min(39, this.menu.slots.size());
+        for (int i = start; i < end; i++) {
+            ItemStack s = this.menu.slots.get(i).getItem();
+            if (!s.isEmpty() && s.getItem() == item) return true;
+        }
+        return false;
+    }
+
+    private static Item itemForChip(CaptureTrapBlockEntity.ChipType type) {
+        return switch (type) {
+            case GLOBAL -> ModItems.CAPTURE_GLOBAL_CHIP.get();
+            case CREATURE -> ModItems.CAPTURE_CREATURE_CHIP.get();
+            case MONSTER -> ModItems.CAPTURE_MONSTER_CHIP.get();
+            case WATER -> ModItems.CAPTURE_WATER_CHIP.get();
+            case NONE -> null;
+        };
+    }
+
+    private float getUiSeconds() {
+        // Prefer world ticks for smooth deterministic animation; fall back to current time
+        if (this.minecraft != null) {
+            float partial = this.minecraft.getFrameTime();
+            if (this.minecraft.level != null) {
+                return (this.minecraft.level.getGameTime() + partial) / 20.0f;
+            }
+        }
+        return (System.currentTimeMillis() % 100000L) / 50.0f / 20.0f; // ~seconds
+    }
+
+    @Override
+    protected void containerTick() {
+        super.containerTick();
+        // Cancel if the target blocks or the held item changed
+        if (hasTargetChanged() || !isHoldingSameItem()) {
+            denyAndClose();
+        }
+    }
+
+    private boolean isHoldingSameItem() {
+        if (this.minecraft == null || this.minecraft.player == null) return false;
+        ItemStack held = this.minecraft.player.getItemInHand(this.menu.snap.hand);
+        return ItemStack.isSameItemSameTags(held, this.menu.snap.stackCopy);
+    }
+
+    private boolean hasTargetChanged() {
+        if (this.minecraft == null || this.minecraft.level == null) return true;
+        ConfirmPlacementMenu.Snapshot s = this.menu.snap;
+        if (!this.minecraft.level.dimension().equals(s.dimension)) return true;
+        int placeId = Block.getId(this.minecraft.level.getBlockState(s.placePos));
+        int clickId = Block.getId(this.minecraft.level.getBlockState(s.clickedPos));
+        return placeId != s.expectedPlaceStateId || clickId != s.expectedClickedStateId;
+    }
+
+    private void denyAndClose() {
+        if (this.minecraft != null && this.minecraft.player != null) {
+            this.minecraft.player.displayClientMessage(Component.literal("Target or item changed. Cancelled.").withStyle(ChatFormatting.RED), true);
+            this.minecraft.player.closeContainer();
+        }
+    }
+
+    @Override
+    protected void renderLabels(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        // Title centered above the three chip slots
+        if (this.menu.slots.size() >= 3) {
+            int firstSlotX = this.menu.slots.get(0).x;
+            int thirdSlotX = this.menu.slots.get(2).x + 16; // +16 to include slot width
+            int centerX = (firstSlotX + thirdSlotX) / 2;
+            int headerY = this.menu.slots.get(0).y - 18; // a bit above the slot row
+            guiGraphics.drawCenteredString(this.font, this.title, centerX, headerY, 0xFFFFFF);
+        }
+        // Restore the small inventory label that vanilla renders (e.g., "Inventory") using labels coordinates
+        guiGraphics.drawString(this.font, this.playerInventoryTitle, this.inventoryLabelX, this.inventoryLabelY + 1, 0x404040, false);
+        // Render chip warnings AFTER vanilla labels so they appear above slot items in UI space
+        guiGraphics.pose().pushPose();
+        guiGraphics.pose().translate(-this.leftPos, -this.topPos, 0);
+        renderChipWarnings(guiGraphics);
+        guiGraphics.pose().popPose();
+    }
+}
