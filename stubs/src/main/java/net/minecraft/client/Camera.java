@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's Camera: only what neonsentrykeeper calls.
+package net.minecraft.client;
+
+import net.minecraft.world.phys.Vec3;
+
+public class Camera {
+    public Camera() {}
+    public Vec3 m_90583_() { return null;}
+}

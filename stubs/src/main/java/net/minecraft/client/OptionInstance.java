@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's OptionInstance: only what neonsentrykeeper calls.
+package net.minecraft.client;
+
+
+public class OptionInstance<T> {
+    public OptionInstance() {}
+    public T m_231551_() { return null;}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's MenuAccess: only what neonsentrykeeper calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface MenuAccess<T extends AbstractContainerMenu> {
+}

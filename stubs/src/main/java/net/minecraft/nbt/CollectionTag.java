@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's CollectionTag: only what neonsentrykeeper calls.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+
+public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements net.minecraft.nbt.Tag {
+    public CollectionTag() {}
+}

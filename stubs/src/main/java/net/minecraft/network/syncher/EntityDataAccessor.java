@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's EntityDataAccessor: only what neonsentrykeeper calls.
+package net.minecraft.network.syncher;
+
+
+public class EntityDataAccessor<T> {
+    public EntityDataAccessor() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's SpawnGroupData: only what neonsentrykeeper calls.
+package net.minecraft.world.entity;
+
+
+public interface SpawnGroupData {
+}

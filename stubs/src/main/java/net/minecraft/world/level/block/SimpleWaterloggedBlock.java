@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's SimpleWaterloggedBlock: only what neonsentrykeeper calls.
+package net.minecraft.world.level.block;
+
+
+public interface SimpleWaterloggedBlock {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's Property: only what neonsentrykeeper calls.
+package net.minecraft.world.level.block.state.properties;
+
+
+public abstract class Property<T extends Comparable<T>> {
+    public Property() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 47's Capability: only what neonsentrykeeper calls.
+package net.minecraftforge.common.capabilities;
+
+
+public class Capability<T> {
+    public Capability() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 47's NonNullConsumer: only what neonsentrykeeper calls.
+package net.minecraftforge.common.util;
+
+
+public interface NonNullConsumer<T> {
+    void accept(T a0);
+}

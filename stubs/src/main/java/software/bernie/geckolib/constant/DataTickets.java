@@ -1,0 +1,10 @@
+// Stand-in for GeckoLib 4's DataTickets: only what neonsentrykeeper calls.
+package software.bernie.geckolib.constant;
+
+import software.bernie.geckolib.core.object.DataTicket;
+import software.bernie.geckolib.model.data.EntityModelData;
+
+public class DataTickets {
+    public DataTickets() {}
+    public static DataTicket<EntityModelData> ENTITY_MODEL_DATA;
+}

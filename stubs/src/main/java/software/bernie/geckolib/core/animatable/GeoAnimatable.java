@@ -1,0 +1,10 @@
+// Stand-in for GeckoLib 4's GeoAnimatable: only what neonsentrykeeper calls.
+package software.bernie.geckolib.core.animatable;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+
+public interface GeoAnimatable {
+    default AnimatableInstanceCache getAnimatableInstanceCache() { return null;}
+    default void registerControllers(AnimatableManager.ControllerRegistrar a0) {}
+}
