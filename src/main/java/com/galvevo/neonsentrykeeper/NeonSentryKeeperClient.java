@@ -16,7 +16,6 @@ import com.galvevo.neonsentrykeeper.screen.CaptureTrapSettingsScreen;
 import com.galvevo.neonsentrykeeper.screen.ConfirmPlacementScreen;
 import com.galvevo.neonsentrykeeper.screen.SentryScreen;
 import com.galvevo.neonsentrykeeper.util.CaptureChip;
-import com.galvevo.neonsentrykeeper.util.DominantColorSampler;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderers;

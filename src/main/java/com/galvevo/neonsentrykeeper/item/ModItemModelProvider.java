@@ -13,10 +13,10 @@ public class ModItemModelProvider extends ItemModelProvider {
     @Override
     protected void registerModels() {
         // Keeper spawn egg (template)
-        withExistingParent(ModItems.KEEPER_SPAWN_EGG.getId().getPath(),
+        withExistingParent(ModItems.KEEPER_SPAWN_EGG.getId().m_135815_(),
                 mcLoc("item/template_spawn_egg"));
 
-        withExistingParent(ModItems.TURRET_SPAWN_EGG.getId().getPath(),
+        withExistingParent(ModItems.SENTRY_SPAWNER.getId().m_135815_(),
                 mcLoc("item/template_spawn_egg"));
 
     }

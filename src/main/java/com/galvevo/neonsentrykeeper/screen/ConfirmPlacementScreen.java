@@ -82,17 +82,17 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
 
     public ConfirmPlacementScreen(ConfirmPlacementMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
-        this.imageWidth = 176;
-        this.imageHeight = 145;
+        this.f_97726_ = 176;
+        this.f_97727_ = 145;
     }
 
     // Initialize deterministic per-chip animation timings derived from the snapshot
     private void initializeAnimationProfiles() {
         if (animationsInitialized) return;
         long seed = 0x9E3779B97F4A7C15L
-                ^ menu.snap.placePos.asLong()
-                ^ (long) menu.snap.expectedPlaceStateId << 21
-                ^ (long) menu.snap.expectedClickedStateId << 7;
+                ^ this.f_97732_.snap.placePos.m_121878_()
+                ^ (long) this.f_97732_.snap.expectedPlaceStateId << 21
+                ^ (long) this.f_97732_.snap.expectedClickedStateId << 7;
         SplittableRandom rng = new SplittableRandom(seed);
 
         for (int i = 0; i < CHIP_COUNT; i++) {
@@ -115,41 +115,41 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
     }
 
     @Override
-    protected void init() {
-        super.init();
-        this.inventoryLabelX = 8;
-        this.inventoryLabelY = 52;
+    protected void m_7856_() {
+        super.m_7856_();
+        this.f_97730_ = 8;
+        this.f_97731_ = 52;
         initializeAnimationProfiles();
     }
 
     @Override
-    public void render(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(guiGraphics);
-        super.render(guiGraphics, mouseX, mouseY, partialTick); // draw background and slots
+    public void m_88315_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.m_280273_(guiGraphics);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick); // draw background and slots
         // Hover overlay for buttons
         renderRightButtonHover(guiGraphics, mouseX, mouseY);
         renderLeftButtonHover(guiGraphics, mouseX, mouseY);
         // Tooltips above everything else
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(0, 0, 1000);
-        this.renderTooltip(guiGraphics, mouseX, mouseY);
-        guiGraphics.pose().popPose();
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(0, 0, 1000);
+        this.m_280072_(guiGraphics, mouseX, mouseY);
+        guiGraphics.m_280168_().m_85849_();
     }
 
     @Override
-    protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
+    protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         // This draws the GUI background texture.
         // This will be the canvas for our overlays.
-        guiGraphics.blit(BACKGROUND_TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+        guiGraphics.m_280163_(BACKGROUND_TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, TEXTURE_WIDTH, TEXTURE_HEIGHT);
 
         // For each empty chip slot, draw the sprite from the texture atlas inside its hole
-        if (this.menu.slots.size() >= 3) {
+        if (this.f_97732_.f_38839_.size() >= 3) {
             for (int i = 0; i < 3; i++) {
-                var slot = this.menu.slots.get(i);
-                if (slot.getItem().isEmpty()) {
-                    int drawX = this.leftPos + slot.x;
-                    int drawY = this.topPos + slot.y;
-                    guiGraphics.blit(BACKGROUND_TEXTURE, drawX, drawY,
+                var slot = this.f_97732_.f_38839_.get(i);
+                if (slot.m_7993_().m_41619_()) {
+                    int drawX = this.f_97735_ + slot.f_40220_;
+                    int drawY = this.f_97736_ + slot.f_40221_;
+                    guiGraphics.m_280163_(BACKGROUND_TEXTURE, drawX, drawY,
                             EMPTY_ICON_SOURCE_U, EMPTY_ICON_SOURCE_V,
                             EMPTY_ICON_WIDTH, EMPTY_ICON_HEIGHT,
                             TEXTURE_WIDTH, TEXTURE_HEIGHT);
@@ -159,64 +159,64 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
     }
 
     private boolean isMouseOverRightButton(int mouseX, int mouseY) {
-        int relativeX = mouseX - this.leftPos;
-        int relativeY = mouseY - this.topPos;
+        int relativeX = mouseX - this.f_97735_;
+        int relativeY = mouseY - this.f_97736_;
         return relativeX >= RIGHT_BUTTON_X1 && relativeX < RIGHT_BUTTON_X2
                 && relativeY >= RIGHT_BUTTON_Y1 && relativeY < RIGHT_BUTTON_Y2;
     }
 
     private boolean isMouseOverLeftButton(int mouseX, int mouseY) {
-        int relativeX = mouseX - this.leftPos;
-        int relativeY = mouseY - this.topPos;
+        int relativeX = mouseX - this.f_97735_;
+        int relativeY = mouseY - this.f_97736_;
         return relativeX >= LEFT_BUTTON_X1 && relativeX < LEFT_BUTTON_X2
                 && relativeY >= LEFT_BUTTON_Y1 && relativeY < LEFT_BUTTON_Y2;
     }
 
     private void renderRightButtonHover(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         if (!isMouseOverRightButton(mouseX, mouseY)) return;
-        int hoverDrawX = this.leftPos + RIGHT_BUTTON_X1;
-        int hoverDrawY = this.topPos + RIGHT_BUTTON_Y1;
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(0, 0, 250);
+        int hoverDrawX = this.f_97735_ + RIGHT_BUTTON_X1;
+        int hoverDrawY = this.f_97736_ + RIGHT_BUTTON_Y1;
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(0, 0, 250);
         RenderSystem.enableBlend();
-        guiGraphics.blit(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
+        guiGraphics.m_280163_(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
                 RIGHT_HOVER_SOURCE_U, RIGHT_HOVER_SOURCE_V,
                 RIGHT_HOVER_WIDTH, RIGHT_HOVER_HEIGHT,
                 TEXTURE_WIDTH, TEXTURE_HEIGHT);
         RenderSystem.disableBlend();
-        guiGraphics.pose().popPose();
+        guiGraphics.m_280168_().m_85849_();
     }
 
     private void renderLeftButtonHover(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         if (!isMouseOverLeftButton(mouseX, mouseY)) return;
-        int hoverDrawX = this.leftPos + LEFT_BUTTON_X1;
-        int hoverDrawY = this.topPos + LEFT_BUTTON_Y1;
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(0, 0, 250);
+        int hoverDrawX = this.f_97735_ + LEFT_BUTTON_X1;
+        int hoverDrawY = this.f_97736_ + LEFT_BUTTON_Y1;
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(0, 0, 250);
         RenderSystem.enableBlend();
-        guiGraphics.blit(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
+        guiGraphics.m_280163_(BACKGROUND_TEXTURE, hoverDrawX, hoverDrawY,
                 LEFT_HOVER_SOURCE_U, LEFT_HOVER_SOURCE_V,
                 LEFT_HOVER_WIDTH, LEFT_HOVER_HEIGHT,
                 TEXTURE_WIDTH, TEXTURE_HEIGHT);
         RenderSystem.disableBlend();
-        guiGraphics.pose().popPose();
+        guiGraphics.m_280168_().m_85849_();
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Handle clicks on the rotate buttons
         if (button == 0) {
             if (isMouseOverLeftButton((int)mouseX, (int)mouseY)) {
-                if (this.minecraft != null && this.minecraft.gameMode != null) {
-                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, ROTATE_LEFT_BUTTON_ID);
-                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                if (this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
+                    this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, ROTATE_LEFT_BUTTON_ID);
+                    this.f_96541_.m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0f));
                 }
                 return true;
             }
             if (isMouseOverRightButton((int)mouseX, (int)mouseY)) {
-                if (this.minecraft != null && this.minecraft.gameMode != null) {
-                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, ROTATE_RIGHT_BUTTON_ID);
-                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                if (this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
+                    this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, ROTATE_RIGHT_BUTTON_ID);
+                    this.f_96541_.m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0f));
                 }
                 return true;
             }
@@ -224,55 +224,55 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
             // Disallow selecting chips the player cannot supply
             int hoveredIndex = getHoveredDisplaySlotIndex();
             if (hoveredIndex >= 0) {
-                var hovered = this.menu.slots.get(hoveredIndex);
-                ItemStack hoveredStack = hovered.getItem();
-                if (!hoveredStack.isEmpty() && !canSelect(hoveredStack.getItem())) {
+                var hovered = this.f_97732_.f_38839_.get(hoveredIndex);
+                ItemStack hoveredStack = hovered.m_7993_();
+                if (!hoveredStack.m_41619_() && !canSelect(hoveredStack.m_41720_())) {
                     // Trigger rapid buzz shakes for this slot
                     forcedBuzzUntilSeconds[hoveredIndex] = getUiSeconds() + 0.32f;
                     return true; // consume click without moving
                 }
                 // Allowed selection
-                if (this.minecraft != null) {
-                    this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+                if (this.f_96541_ != null) {
+                    this.f_96541_.m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0f));
                 }
-                return super.mouseClicked(mouseX, mouseY, button);
+                return super.m_6375_(mouseX, mouseY, button);
             }
         }
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.m_6375_(mouseX, mouseY, button);
     }
 
     private int getHoveredDisplaySlotIndex() {
         Slot hovered = this.getSlotUnderMouse();
         if (hovered == null) return -1;
-        int idx = this.menu.slots.indexOf(hovered);
+        int idx = this.f_97732_.f_38839_.indexOf(hovered);
         return (idx >= 0 && idx < 3) ? idx : -1;
     }
 
     private void renderChipWarnings(GuiGraphics guiGraphics) {
-        if (this.menu.slots.size() < 3) return;
+        if (this.f_97732_.f_38839_.size() < 3) return;
 
         float seconds = getUiSeconds();
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(0, 0, 150);
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(0, 0, 150);
         RenderSystem.enableBlend();
 
         for (int i = 0; i < 3; i++) {
-            Slot slot = this.menu.slots.get(i);
-            ItemStack stack = slot.getItem();
-            if (stack.isEmpty()) continue; // only warn on real invalid items
-            if (canSelect(stack.getItem())) continue;
+            Slot slot = this.f_97732_.f_38839_.get(i);
+            ItemStack stack = slot.m_7993_();
+            if (stack.m_41619_()) continue; // only warn on real invalid items
+            if (canSelect(stack.m_41720_())) continue;
 
-            int x = this.leftPos + slot.x;
-            int y = this.topPos + slot.y;
+            int x = this.f_97735_ + slot.f_40220_;
+            int y = this.f_97736_ + slot.f_40221_;
             renderIconWarning(guiGraphics, stack, x, y, i, seconds);
         }
 
         RenderSystem.disableBlend();
-        guiGraphics.pose().popPose();
+        guiGraphics.m_280168_().m_85849_();
     }
 
     private void renderIconWarning(GuiGraphics guiGraphics, ItemStack stack, int x, int y, int chipIndex, float seconds) {
-        if (stack.isEmpty()) return;
+        if (stack.m_41619_()) return;
         final float TWO_PI = (float) (Math.PI * 2.0);
 
         AnimationProfile profile = chipAnimations[Math.max(0, Math.min(chipIndex, 2))];
@@ -281,7 +281,7 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         float breathe = 0.5f + 0.5f * (float) Math.sin((seconds / profile.breathPeriod + profile.breathPhase) * TWO_PI);
         float baseRedAlpha = 0.36f + 0.32f * breathe; // 0.36..0.68
         RenderSystem.setShaderColor(1f, 0.15f, 0.15f, baseRedAlpha);
-        guiGraphics.renderItem(stack, x, y);
+        guiGraphics.m_280480_(stack, x, y);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
 
         // Glitch band sweeping at different speeds
@@ -301,25 +301,25 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         // First glitch band - solid red overlay
         int clipY1 = y + row0;
         int clipY2 = Math.min(y + 16, clipY1 + 2);
-        guiGraphics.enableScissor(x, clipY1, x + 16, clipY2);
+        guiGraphics.m_280588_(x, clipY1, x + 16, clipY2);
         try {
             RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a0);
-            guiGraphics.renderItem(stack, x, y);
+            guiGraphics.m_280480_(stack, x, y);
         } finally {
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
-            guiGraphics.disableScissor();
+            guiGraphics.m_280618_();
         }
 
         // Second glitch band - solid red overlay
         clipY1 = y + row1;
         clipY2 = Math.min(y + 16, clipY1 + 2);
-        guiGraphics.enableScissor(x, clipY1, x + 16, clipY2);
+        guiGraphics.m_280588_(x, clipY1, x + 16, clipY2);
         try {
             RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a1);
-            guiGraphics.renderItem(stack, x, y);
+            guiGraphics.m_280480_(stack, x, y);
         } finally {
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
-            guiGraphics.disableScissor();
+            guiGraphics.m_280618_();
         }
 
         // Intermittent jitter/ghosting like real corrupting media
@@ -338,7 +338,7 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         int clipYStart = y;
         int clipXEnd = x + 16;
         int clipYEnd = y + 16;
-        guiGraphics.enableScissor(clipXStart, clipYStart, clipXEnd, clipYEnd);
+        guiGraphics.m_280588_(clipXStart, clipYStart, clipXEnd, clipYEnd);
         try {
             if (inBuzz) {
                 // Intensity fades over a natural burst; forced buzzes stay at full intensity
@@ -353,7 +353,7 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
                     int gy = y + Math.round(jitterY);
                     float ghostA = 0.20f + 0.15f * k;
                     RenderSystem.setShaderColor(1f, 0.23f, 0.23f, ghostA);
-                    guiGraphics.renderItem(stack, gx, gy);
+                    guiGraphics.m_280480_(stack, gx, gy);
                     RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
                 }
             } else if (inSnap) {
@@ -363,21 +363,21 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
                 int dx = x + Math.round(chip.snapDirection * (s < 0.5f ? 1 : 2));
                 float a = 0.45f + 0.35f * s;
                 RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a);
-                guiGraphics.renderItem(stack, dx, y);
+                guiGraphics.m_280480_(stack, dx, y);
                 RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
             }
         } finally {
-            guiGraphics.disableScissor();
+            guiGraphics.m_280618_();
         }
     }
 
     private boolean canSelect(Item item) {
         // Creative bypass
-        if (this.minecraft != null && this.minecraft.player != null && this.minecraft.player.getAbilities().instabuild) {
+        if (this.f_96541_ != null && this.f_96541_.f_91074_ != null && this.f_96541_.f_91074_.m_150110_().f_35937_) {
             return true;
         }
         // Allow the item matching the originally embedded chip, if any
-        var originallyEmbedded = this.menu.getEmbeddedChipType();
+        var originallyEmbedded = this.f_97732_.getEmbeddedChipType();
         if (originallyEmbedded != null && originallyEmbedded != CaptureTrapBlockEntity.ChipType.NONE) {
             Item allowed = itemForChip(originallyEmbedded);
             if (allowed == item) return true;
@@ -389,10 +389,10 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
 
     private boolean playerHasItemPhysically(Item item) {
         int start = 3; // player main inventory slots start
-        int end = Math.min(39, this.menu.slots.size());
+        int end = Math.min(39, this.f_97732_.f_38839_.size());
         for (int i = start; i < end; i++) {
-            ItemStack s = this.menu.slots.get(i).getItem();
-            if (!s.isEmpty() && s.getItem() == item) return true;
+            ItemStack s = this.f_97732_.f_38839_.get(i).m_7993_();
+            if (!s.m_41619_() && s.m_41720_() == item) return true;
         }
         return false;
     }
@@ -409,18 +409,18 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
 
     private float getUiSeconds() {
         // Prefer world ticks for smooth deterministic animation; fall back to current time
-        if (this.minecraft != null) {
-            float partial = this.minecraft.getFrameTime();
-            if (this.minecraft.level != null) {
-                return (this.minecraft.level.getGameTime() + partial) / 20.0f;
+        if (this.f_96541_ != null) {
+            float partial = this.f_96541_.m_91296_();
+            if (this.f_96541_.f_91073_ != null) {
+                return (this.f_96541_.f_91073_.m_46467_() + partial) / 20.0f;
             }
         }
         return (System.currentTimeMillis() % 100000L) / 50.0f / 20.0f; // ~seconds
     }
 
     @Override
-    protected void containerTick() {
-        super.containerTick();
+    protected void m_181908_() {
+        super.m_181908_();
         // Cancel if the target blocks or the held item changed
         if (hasTargetChanged() || !isHoldingSameItem()) {
             denyAndClose();
@@ -428,43 +428,43 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
     }
 
     private boolean isHoldingSameItem() {
-        if (this.minecraft == null || this.minecraft.player == null) return false;
-        ItemStack held = this.minecraft.player.getItemInHand(this.menu.snap.hand);
-        return ItemStack.isSameItemSameTags(held, this.menu.snap.stackCopy);
+        if (this.f_96541_ == null || this.f_96541_.f_91074_ == null) return false;
+        ItemStack held = this.f_96541_.f_91074_.m_21120_(this.f_97732_.snap.hand);
+        return ItemStack.m_150942_(held, this.f_97732_.snap.stackCopy);
     }
 
     private boolean hasTargetChanged() {
-        if (this.minecraft == null || this.minecraft.level == null) return true;
-        ConfirmPlacementMenu.Snapshot s = this.menu.snap;
-        if (!this.minecraft.level.dimension().equals(s.dimension)) return true;
-        int placeId = Block.getId(this.minecraft.level.getBlockState(s.placePos));
-        int clickId = Block.getId(this.minecraft.level.getBlockState(s.clickedPos));
+        if (this.f_96541_ == null || this.f_96541_.f_91073_ == null) return true;
+        ConfirmPlacementMenu.Snapshot s = this.f_97732_.snap;
+        if (!this.f_96541_.f_91073_.m_46472_().equals(s.dimension)) return true;
+        int placeId = Block.m_49956_(this.f_96541_.f_91073_.m_8055_(s.placePos));
+        int clickId = Block.m_49956_(this.f_96541_.f_91073_.m_8055_(s.clickedPos));
         return placeId != s.expectedPlaceStateId || clickId != s.expectedClickedStateId;
     }
 
     private void denyAndClose() {
-        if (this.minecraft != null && this.minecraft.player != null) {
-            this.minecraft.player.displayClientMessage(Component.literal("Target or item changed. Cancelled.").withStyle(ChatFormatting.RED), true);
-            this.minecraft.player.closeContainer();
+        if (this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
+            this.f_96541_.f_91074_.m_5661_(Component.m_237113_("Target or item changed. Cancelled.").m_130940_(ChatFormatting.RED), true);
+            this.f_96541_.f_91074_.m_6915_();
         }
     }
 
     @Override
-    protected void renderLabels(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY) {
+    protected void m_280003_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY) {
         // Title centered above the three chip slots
-        if (this.menu.slots.size() >= 3) {
-            int firstSlotX = this.menu.slots.get(0).x;
-            int thirdSlotX = this.menu.slots.get(2).x + 16; // +16 to include slot width
+        if (this.f_97732_.f_38839_.size() >= 3) {
+            int firstSlotX = this.f_97732_.f_38839_.get(0).f_40220_;
+            int thirdSlotX = this.f_97732_.f_38839_.get(2).f_40220_ + 16; // +16 to include slot width
             int centerX = (firstSlotX + thirdSlotX) / 2;
-            int headerY = this.menu.slots.get(0).y - 18; // a bit above the slot row
-            guiGraphics.drawCenteredString(this.font, this.title, centerX, headerY, 0xFFFFFF);
+            int headerY = this.f_97732_.f_38839_.get(0).f_40221_ - 18; // a bit above the slot row
+            guiGraphics.m_280653_(this.f_96547_, this.f_96539_, centerX, headerY, 0xFFFFFF);
         }
         // Restore the small inventory label that vanilla renders (e.g., "Inventory") using labels coordinates
-        guiGraphics.drawString(this.font, this.playerInventoryTitle, this.inventoryLabelX, this.inventoryLabelY + 1, 0x404040, false);
+        guiGraphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_ + 1, 0x404040, false);
         // Render chip warnings AFTER vanilla labels so they appear above slot items in UI space
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(-this.leftPos, -this.topPos, 0);
+        guiGraphics.m_280168_().m_85836_();
+        guiGraphics.m_280168_().m_252880_(-this.f_97735_, -this.f_97736_, 0);
         renderChipWarnings(guiGraphics);
-        guiGraphics.pose().popPose();
+        guiGraphics.m_280168_().m_85849_();
     }
 }

@@ -1,8 +1,13 @@
 // Stand-in for Mojang's (Minecraft 1.20.1) GameProfile: only what neonsentrykeeper calls.
 package com.mojang.authlib;
 
+import java.util.UUID;
 
 public class GameProfile {
-    public GameProfile() {}
-    public String getName() { return null;}
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) { this.id = id; this.name = name; }
+    public UUID getId() { return id; }
+    public String getName() { return name; }
 }

@@ -2,8 +2,8 @@
 package com.mojang.logging;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LogUtils {
-    public LogUtils() {}
-    public static Logger getLogger() { return null;}
+    public static Logger getLogger() { return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }
 }

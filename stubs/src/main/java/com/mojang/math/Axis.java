@@ -4,8 +4,9 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
-    public static Axis f_252403_ = null;
-    public static Axis f_252436_ = null;
-    public static Axis f_252529_ = null;
-    default Quaternionf m_252977_(float a0) { return null;}
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));
+    Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
+    Axis f_252403_ = degrees -> new Quaternionf().rotationZ((float) Math.toRadians(degrees));
+
+    Quaternionf m_252977_(float degrees);
 }

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    public Camera() {}
-    public Vec3 m_90583_() { return null;}
+    public Vec3 position = Vec3.f_82478_;
+
+    public Vec3 m_90583_() { return position; }
 }

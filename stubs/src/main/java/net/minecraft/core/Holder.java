@@ -1,9 +1,13 @@
 // Stand-in for Minecraft 1.20.1's Holder: only what neonsentrykeeper calls.
 package net.minecraft.core;
 
-
 public interface Holder<T> {
-    public static class Reference<T> implements net.minecraft.core.Holder<T> {
-        public Reference() {}
+    T m_203334_();
+
+    class Reference<T> implements Holder<T> {
+        private final T value;
+
+        public Reference(T value) { this.value = value; }
+        public T m_203334_() { return value; }
     }
 }

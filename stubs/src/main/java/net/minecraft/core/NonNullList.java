@@ -2,11 +2,18 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class NonNullList<E> extends AbstractList<E> {
-    public NonNullList() {}
-    public E get(int a0) { return null;}
-    public static <E> NonNullList<E> m_122780_(int a0, E a1) { return null;}
-    public E set(int a0, E a1) { return null;}
-    public int size() { return 0;}
+    private final List<E> list;
+
+    private NonNullList(List<E> list) { this.list = list; }
+    public static <E> NonNullList<E> m_122780_(int size, E fill) { return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill))); }
+    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>()); }
+    public E get(int i) { return list.get(i); }
+    public void add(int i, E e) { list.add(i, e); }
+    public E set(int i, E e) { return list.set(i, e); }
+    public int size() { return list.size(); }
 }

@@ -4,5 +4,5 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> {
-    default ResourceLocation m_7981_(T a0) { return null;}
+    ResourceLocation m_7981_(T value);
 }

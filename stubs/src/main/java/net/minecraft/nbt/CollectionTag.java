@@ -3,6 +3,5 @@ package net.minecraft.nbt;
 
 import java.util.AbstractList;
 
-public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements net.minecraft.nbt.Tag {
-    public CollectionTag() {}
+public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {
 }

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Tag: only what neonsentrykeeper calls.
 package net.minecraft.nbt;
 
-
 public interface Tag {
-    public static int TAG_COMPOUND = 0;
-    public static int TAG_INT_ARRAY = 0;
+    int TAG_COMPOUND = 10;
+    int TAG_INT_ARRAY = 11;
+
+    byte m_7060_();
+    default Tag m_6426_() { return this; }
 }

@@ -4,5 +4,10 @@ package net.minecraft.world;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    default boolean m_7013_(int a0, ItemStack a1) { return false;}
+    int m_6643_();
+    ItemStack m_8020_(int slot);
+    ItemStack m_7407_(int slot, int amount);
+    void m_6836_(int slot, ItemStack stack);
+    void m_6596_();
+    default boolean m_7013_(int slot, ItemStack stack) { return true; }
 }

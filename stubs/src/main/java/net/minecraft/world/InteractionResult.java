@@ -1,9 +1,9 @@
 // Stand-in for Minecraft 1.20.1's InteractionResult: only what neonsentrykeeper calls.
 package net.minecraft.world;
 
-
 public enum InteractionResult {
-    CONSUME, FAIL, PASS, SUCCESS;
-    public boolean m_19077_() { return false;}
-    public static InteractionResult m_19078_(boolean a0) { return null;}
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    public boolean m_19077_() { return this == SUCCESS || this == CONSUME; }
+    public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

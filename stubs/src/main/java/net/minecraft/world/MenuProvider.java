@@ -2,8 +2,7 @@
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.inventory.MenuConstructor;
 
 public interface MenuProvider extends net.minecraft.world.inventory.MenuConstructor {
-    default Component m_5446_() { return null;}
+    Component m_5446_();
 }

@@ -1,13 +1,14 @@
 // Stand-in for Forge 47's ForgeSpawnEggItem: only what neonsentrykeeper calls.
 package net.minecraftforge.common;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.SpawnEggItem;
 import java.util.function.Supplier;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.SpawnEggItem;
 
-public class ForgeSpawnEggItem extends net.minecraft.world.item.SpawnEggItem {
-    public ForgeSpawnEggItem() {}
-    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> a0, int a1, int a2, Item.Properties a3) {}
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties properties) {
+        super(type, backgroundColor, highlightColor, properties);
+    }
 }

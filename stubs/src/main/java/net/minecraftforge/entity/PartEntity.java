@@ -3,8 +3,13 @@ package net.minecraftforge.entity;
 
 import net.minecraft.world.entity.Entity;
 
-public abstract class PartEntity<T extends Entity> extends net.minecraft.world.entity.Entity {
-    public PartEntity() {}
-    public PartEntity(T a0) {}
-    public T getParent() { return null;}
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.m_6095_(), parent.m_9236_());
+        this.parent = parent;
+    }
+    public T getParent() { return parent; }
+    public boolean m_142391_() { return false; }
 }

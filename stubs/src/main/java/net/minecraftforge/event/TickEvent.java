@@ -3,13 +3,16 @@ package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
-public class TickEvent extends net.minecraftforge.eventbus.api.Event {
-    public TickEvent() {}
-    public TickEvent.Phase phase;
-    public static class ClientTickEvent extends net.minecraftforge.event.TickEvent {
-        public ClientTickEvent() {}
+public class TickEvent extends Event {
+    public final Phase phase;
+
+    public TickEvent(Phase phase) { this.phase = phase; }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
+
     public enum Phase {
-        END;
+        START, END
     }
 }

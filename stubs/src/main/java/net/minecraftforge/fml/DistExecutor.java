@@ -1,13 +1,13 @@
-// Stand-in for Forge 47's DistExecutor: only what neonsentrykeeper calls.
+// Stand-in for Forge 47's DistExecutor: only what neonsentrykeeper calls. This process is the client.
 package net.minecraftforge.fml;
 
-import net.minecraftforge.api.distmarker.Dist;
 import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
 
 public class DistExecutor {
-    public DistExecutor() {}
-    public static <T> T safeRunForDist(Supplier<DistExecutor.SafeSupplier<T>> a0, Supplier<DistExecutor.SafeSupplier<T>> a1) { return null;}
-    public static void unsafeRunWhenOn(Dist a0, Supplier<Runnable> a1) {}
+    public static <T> T safeRunForDist(Supplier<SafeSupplier<T>> clientTarget, Supplier<SafeSupplier<T>> serverTarget) { return clientTarget.get().get(); }
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) { toRun.get().run(); }
+
     public interface SafeSupplier<T> extends Supplier<T> {
     }
 }

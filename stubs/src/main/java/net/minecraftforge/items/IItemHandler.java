@@ -4,7 +4,10 @@ package net.minecraftforge.items;
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
-    default ItemStack extractItem(int a0, int a1, boolean a2) { return null;}
-    default int getSlots() { return 0;}
-    default ItemStack getStackInSlot(int a0) { return null;}
+    int getSlots();
+    ItemStack getStackInSlot(int slot);
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+    int getSlotLimit(int slot);
+    boolean isItemValid(int slot, ItemStack stack);
 }

@@ -2,15 +2,21 @@
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
 
-public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
-    public NetworkEvent() {}
+public class NetworkEvent extends Event {
     public static class Context {
-        public Context() {}
-        public CompletableFuture<Void> enqueueWork(Runnable a0) { return null;}
-        public ServerPlayer getSender() { return null;}
-        public void setPacketHandled(boolean a0) {}
+        private final ServerPlayer sender;
+        public boolean packetHandled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+        public ServerPlayer getSender() { return sender; }
+        public void setPacketHandled(boolean handled) { packetHandled = handled; }
     }
 }

@@ -1,7 +1,7 @@
 package com.galvevo.neonsentrykeeper.block.render;
 
 import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
-import com.galvevo.neonsentrykeeper.util.DominantColorSampler;
+import com.galvevo.neonsentrykeeper.DominantColorSampler;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;

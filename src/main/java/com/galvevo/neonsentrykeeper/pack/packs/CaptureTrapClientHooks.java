@@ -2,7 +2,7 @@ package com.galvevo.neonsentrykeeper.pack.packs;
 
 import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
 import com.galvevo.neonsentrykeeper.pack.ModNetwork;
-import com.galvevo.neonsentrykeeper.util.DominantColorSampler;
+import com.galvevo.neonsentrykeeper.DominantColorSampler;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;

@@ -1,16 +1,20 @@
 // Stand-in for Mojang's (Minecraft 1.20.1) RenderSystem: only what neonsentrykeeper calls.
 package com.mojang.blaze3d.systems;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.client.renderer.ShaderInstance;
 import java.util.function.Supplier;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
-    public RenderSystem() {}
+    private static final float[] shaderColor = {1, 1, 1, 1};
+
     public static void defaultBlendFunc() {}
     public static void disableBlend() {}
     public static void enableBlend() {}
-    public static void setShader(Supplier<ShaderInstance> a0) {}
-    public static void setShaderColor(float a0, float a1, float a2, float a3) {}
-    public static void setShaderTexture(int a0, ResourceLocation a1) {}
+    public static void setShader(Supplier<ShaderInstance> shader) {}
+    public static void setShaderTexture(int unit, ResourceLocation texture) {}
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
+    }
+    public static float[] getShaderColor() { return shaderColor; }
 }

@@ -3,13 +3,18 @@ package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Vector4f;
 
 public interface VertexConsumer {
-    default VertexConsumer m_252939_(Matrix3f a0, float a1, float a2, float a3) { return null;}
-    default VertexConsumer m_252986_(Matrix4f a0, float a1, float a2, float a3) { return null;}
+    default VertexConsumer m_5483_(double x, double y, double z) { return this; }
+    default VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+    default VertexConsumer m_7421_(float u, float v) { return this; }
+    default VertexConsumer m_86008_(int overlay) { return this; }
+    default VertexConsumer m_85969_(int light) { return this; }
+    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) { return this; }
     default void m_5752_() {}
-    default VertexConsumer m_6122_(int a0, int a1, int a2, int a3) { return null;}
-    default VertexConsumer m_7421_(float a0, float a1) { return null;}
-    default VertexConsumer m_85969_(int a0) { return null;}
-    default VertexConsumer m_86008_(int a0) { return null;}
+    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+        Vector4f v = pose.transform(new Vector4f(x, y, z, 1));
+        return m_5483_(v.x, v.y, v.z);
+    }
 }

@@ -4,8 +4,8 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.FormattedText;
 
 public class Font {
-    public Font() {}
-    public int f_92710_;
-    public int m_92852_(FormattedText a0) { return 0;}
-    public int m_92895_(String a0) { return 0;}
+    public final int f_92710_ = 9;
+
+    public int m_92895_(String text) { return text.length() * 6; }
+    public int m_92852_(FormattedText text) { return m_92895_(text.m_6111_()); }
 }

@@ -1,8 +1,23 @@
-// Stand-in for Minecraft 1.20.1's LocalPlayer: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's LocalPlayer: only what neonsentrykeeper calls. It shares its server player's inventory, as single-player shows the same items.
 package net.minecraft.client.player;
 
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends net.minecraft.world.entity.player.Player {
-    public LocalPlayer() {}
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, GameProfile profile, Inventory inventory) {
+        super(level, profile);
+        this.inventory = inventory;
+    }
+
+    // The close packet reaches the server player, which closes both sides.
+    public void m_6915_() {
+        ServerPlayer player = Minecraft.m_91087_().singleplayerServer.m_6846_().m_11259_(m_20148_());
+        if (player != null) player.m_6915_();
+        else super.m_6915_();
+    }
 }

@@ -4,7 +4,9 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
-    public GameRenderer() {}
-    public Camera m_109153_() { return null;}
-    public static ShaderInstance m_172817_() { return null;}
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance();
+    private final Camera camera = new Camera();
+
+    public Camera m_109153_() { return camera; }
+    public static ShaderInstance m_172817_() { return POSITION_TEX; }
 }

@@ -3,13 +3,24 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public interface MultiBufferSource {
-    static MultiBufferSource.BufferSource m_109898_(BufferBuilder a0) { return null;}
-    default VertexConsumer m_6299_(RenderType a0) { return null;}
-    public static class BufferSource implements net.minecraft.client.renderer.MultiBufferSource {
-        public BufferSource() {}
-        public void m_109911_() {}
-        public VertexConsumer m_6299_(RenderType a0) { return null;}
+    VertexConsumer m_6299_(RenderType type);
+
+    static MultiBufferSource.BufferSource m_109898_(BufferBuilder builder) { return new BufferSource(builder); }
+
+    class BufferSource implements MultiBufferSource {
+        public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
+        public int drawnVertices;
+        private final BufferBuilder shared;
+
+        public BufferSource(BufferBuilder shared) { this.shared = shared; }
+        public BufferSource() { this(null); }
+        public VertexConsumer m_6299_(RenderType type) { return buffers.computeIfAbsent(type, t -> shared != null ? shared : new BufferBuilder()); }
+        public void m_109911_() {
+            for (BufferBuilder b : buffers.values()) { drawnVertices += b.vertices.size(); b.vertices.clear(); }
+        }
     }
 }

@@ -3,7 +3,9 @@ package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-public class DustColorTransitionOptions implements net.minecraft.core.particles.ParticleOptions {
-    public DustColorTransitionOptions() {}
-    public DustColorTransitionOptions(Vector3f a0, Vector3f a1, float a2) {}
+public class DustColorTransitionOptions implements ParticleOptions {
+    public final Vector3f fromColor, toColor;
+    public final float scale;
+
+    public DustColorTransitionOptions(Vector3f fromColor, Vector3f toColor, float scale) { this.fromColor = fromColor; this.toColor = toColor; this.scale = scale; }
 }

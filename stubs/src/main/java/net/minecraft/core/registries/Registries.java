@@ -1,13 +1,13 @@
 // Stand-in for Minecraft 1.20.1's Registries: only what neonsentrykeeper calls.
 package net.minecraft.core.registries;
 
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.level.Level;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.Level;
 
 public class Registries {
-    public Registries() {}
-    public static ResourceKey<Registry<Level>> f_256858_;
-    public static ResourceKey<Registry<CreativeModeTab>> f_279569_;
+    public static final ResourceKey<Registry<Level>> f_256858_ = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+    public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = ResourceKey.m_135788_(new ResourceLocation("creative_mode_tab"));
 }

@@ -5,10 +5,9 @@ import java.util.Optional;
 import java.util.UUID;
 
 public class EntityDataSerializers {
-    public EntityDataSerializers() {}
-    public static EntityDataSerializer<Byte> f_135027_;
-    public static EntityDataSerializer<Integer> f_135028_;
-    public static EntityDataSerializer<Float> f_135029_;
-    public static EntityDataSerializer<Boolean> f_135035_;
-    public static EntityDataSerializer<Optional<UUID>> f_135041_;
+    public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Optional<UUID>> f_135041_ = new EntityDataSerializer<>() {};
 }

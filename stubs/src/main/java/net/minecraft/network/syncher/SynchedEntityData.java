@@ -1,12 +1,27 @@
 // Stand-in for Minecraft 1.20.1's SynchedEntityData: only what neonsentrykeeper calls.
 package net.minecraft.network.syncher;
 
+import java.util.HashMap;
+import java.util.Map;
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
-    public SynchedEntityData() {}
-    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> a0, EntityDataSerializer<T> a1) { return null;}
-    public <T> T m_135370_(EntityDataAccessor<T> a0) { return null;}
-    public <T> void m_135372_(EntityDataAccessor<T> a0, T a1) {}
-    public <T> void m_135381_(EntityDataAccessor<T> a0, T a1) {}
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(serializer); }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.putIfAbsent(key, value) != null) throw new IllegalArgumentException("Duplicate id value");
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data accessor");
+        return (T) values.get(key);
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        m_135370_(key);
+        values.put(key, value);
+    }
 }

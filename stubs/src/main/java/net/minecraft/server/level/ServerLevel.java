@@ -1,18 +1,88 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel: only what neonsentrykeeper calls.
 package net.minecraft.server.level;
 
-import net.minecraft.world.level.storage.DimensionDataStorage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.ServerLevelAccessor;
-import java.util.UUID;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
-public class ServerLevel extends net.minecraft.world.level.Level implements net.minecraft.world.level.ServerLevelAccessor {
-    public ServerLevel() {}
-    public MinecraftServer m_7654_() { return null;}
-    public <T extends ParticleOptions> int m_8767_(T a0, double a1, double a2, double a3, int a4, double a5, double a6, double a7, double a8) { return 0;}
-    public Entity m_8791_(UUID a0) { return null;}
-    public DimensionDataStorage m_8895_() { return null;}
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private record ScheduledTick(BlockPos pos, Block block, long due) {}
+
+    private final MinecraftServer server;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    public ClientLevel client;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    public MinecraftServer m_7654_() { return server; }
+    public DimensionDataStorage m_8895_() { return dataStorage; }
+    public Entity m_8791_(UUID uuid) {
+        for (Entity e : entities) if (!e.m_213877_() && e.m_20148_().equals(uuid)) return e;
+        return null;
+    }
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(particle);
+        return (int) entities.stream().filter(e -> e instanceof ServerPlayer).count();
+    }
+
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        if (scheduledTicks.stream().noneMatch(t -> t.pos.equals(pos) && t.block == block)) scheduledTicks.add(new ScheduledTick(pos, block, gameTime + delay));
+    }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (!super.m_7731_(pos, state, flags)) return false;
+        if (client != null) mirror(pos);
+        return true;
+    }
+    // As chunk updates would: the client gets the state at once, and a new block entity the server one's update tag.
+    private void mirror(BlockPos pos) {
+        BlockEntity before = client.m_7702_(pos);
+        client.m_7731_(pos, m_8055_(pos), 3);
+        BlockEntity be = m_7702_(pos), clientBe = client.m_7702_(pos);
+        if (be != null && clientBe != null && clientBe != before) clientBe.handleUpdateTag(be.m_5995_());
+    }
+    public void connect(ClientLevel client) {
+        this.client = client;
+        for (BlockPos pos : new ArrayList<>(blocks.keySet())) mirror(pos);
+    }
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+        BlockEntity be = m_7702_(pos), clientBe = client == null ? null : client.m_7702_(pos);
+        if (be != null && clientBe != null && be.m_58483_() instanceof ClientboundBlockEntityDataPacket packet) clientBe.onDataPacket(new Connection(), packet);
+    }
+
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due <= gameTime).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick t : due) {
+            BlockState state = m_8055_(t.pos);
+            if (state.m_60713_(t.block)) t.block.m_213897_(state, this, t.pos, f_46441_);
+        }
+        super.tick();
+        if (client != null) {
+            client.gameTime = gameTime;
+            client.dayTime = dayTime;
+            client.raining = raining;
+            client.thundering = thundering;
+        }
+    }
 }

@@ -4,6 +4,5 @@ package net.minecraft.util.valueproviders;
 import net.minecraft.util.RandomSource;
 
 public abstract class IntProvider {
-    public IntProvider() {}
-    public int m_214085_(RandomSource a0) { return 0;}
+    public abstract int m_214085_(RandomSource random);
 }

@@ -5,5 +5,5 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
 public interface MenuConstructor {
-    AbstractContainerMenu m_7208_(int a0, Inventory a1, Player a2);
+    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player);
 }

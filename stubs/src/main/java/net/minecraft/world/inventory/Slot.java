@@ -2,20 +2,31 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public Slot() {}
-    public Slot(Container a0, int a1, int a2, int a3) {}
-    public void m_142406_(Player a0, ItemStack a1) {}
-    public void m_5852_(ItemStack a0) {}
-    protected boolean m_5857_(ItemStack a0) { return false;}
-    protected int m_6641_() { return 0;}
-    public void m_6654_() {}
-    public boolean m_6657_() { return false;}
-    public ItemStack m_7993_() { return null;}
-    protected boolean m_8010_(Player a0) { return false;}
-    public int f_40220_;
-    public int f_40221_;
+    public final Container f_40218_;
+    protected final int slot;
+    public final int f_40220_, f_40221_;
+
+    public Slot(Container container, int slot, int x, int y) {
+        f_40218_ = container;
+        this.slot = slot;
+        f_40220_ = x;
+        f_40221_ = y;
+    }
+
+    public ItemStack m_7993_() { return f_40218_.m_8020_(slot); }
+    public boolean m_6657_() { return !m_7993_().m_41619_(); }
+    public void m_5852_(ItemStack stack) {
+        f_40218_.m_6836_(slot, stack);
+        m_6654_();
+    }
+    public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); }
+    public void m_6654_() { f_40218_.m_6596_(); }
+    public boolean m_5857_(ItemStack stack) { return true; }
+    public boolean m_8010_(Player player) { return true; }
+    public int m_6641_() { return 64; }
+    public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
 }

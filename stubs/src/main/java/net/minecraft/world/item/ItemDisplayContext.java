@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ItemDisplayContext: only what neonsentrykeeper calls.
 package net.minecraft.world.item;
 
-
 public enum ItemDisplayContext {
-    FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, FIXED, GROUND, GUI, HEAD, NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND;
+    NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED;
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's Rarity: only what neonsentrykeeper calls.
 package net.minecraft.world.item;
 
-
 public enum Rarity {
-    RARE;
+    COMMON, RARE;
 }

@@ -3,4 +3,5 @@ package net.minecraft.world.level;
 
 
 public interface ItemLike {
+    net.minecraft.world.item.Item m_5456_();
 }

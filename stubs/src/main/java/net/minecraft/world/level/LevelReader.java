@@ -4,8 +4,8 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
-public interface LevelReader extends net.minecraft.world.level.BlockAndTintGetter {
-    default boolean m_45786_(Entity a0) { return false;}
-    default boolean m_46749_(BlockPos a0) { return false;}
-    default boolean m_46861_(BlockPos a0) { return false;}
+public interface LevelReader extends BlockAndTintGetter {
+    boolean m_45786_(Entity entity);
+    default boolean m_46749_(BlockPos pos) { return true; }
+    boolean m_46861_(BlockPos pos);
 }

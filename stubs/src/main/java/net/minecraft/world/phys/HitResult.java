@@ -1,12 +1,14 @@
 // Stand-in for Minecraft 1.20.1's HitResult: only what neonsentrykeeper calls.
 package net.minecraft.world.phys;
 
-import com.mojang.datafixers.types.Type;
-
 public abstract class HitResult {
-    public HitResult() {}
-    public HitResult.Type m_6662_() { return null;}
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) { f_82445_ = location; }
+    public Vec3 m_82450_() { return f_82445_; }
+    public abstract HitResult.Type m_6662_();
+
     public enum Type {
-        BLOCK, MISS;
+        MISS, BLOCK, ENTITY;
     }
 }

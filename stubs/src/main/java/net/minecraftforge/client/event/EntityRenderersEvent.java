@@ -1,22 +1,22 @@
 // Stand-in for Forge 47's EntityRenderersEvent: only what neonsentrykeeper calls.
 package net.minecraftforge.client.event;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
+import java.util.function.Supplier;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import java.util.function.Supplier;
 
-public abstract class EntityRenderersEvent extends net.minecraftforge.eventbus.api.Event {
-    public EntityRenderersEvent() {}
-    public static class RegisterLayerDefinitions extends net.minecraftforge.client.event.EntityRenderersEvent {
-        public RegisterLayerDefinitions() {}
-        public void registerLayerDefinition(ModelLayerLocation a0, Supplier<LayerDefinition> a1) {}
+public abstract class EntityRenderersEvent extends Event {
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) { EntityModelSet.LAYERS.put(layer, definition.get()); }
     }
-    public static class RegisterRenderers extends net.minecraftforge.client.event.EntityRenderersEvent {
-        public RegisterRenderers() {}
-        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> a0, BlockEntityRendererProvider<T> a1) {}
+
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) { BlockEntityRenderers.m_173590_(type, provider); }
     }
 }

@@ -1,16 +1,25 @@
 // Stand-in for Forge 47's RenderLevelStageEvent: only what neonsentrykeeper calls.
 package net.minecraftforge.client.event;
 
-import net.minecraftforge.eventbus.api.Event;
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraftforge.eventbus.api.Event;
 
-public class RenderLevelStageEvent extends net.minecraftforge.eventbus.api.Event {
-    public RenderLevelStageEvent() {}
-    public float getPartialTick() { return 0f;}
-    public PoseStack getPoseStack() { return null;}
-    public RenderLevelStageEvent.Stage getStage() { return null;}
+public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
+    private final PoseStack poseStack;
+    private final float partialTick;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, float partialTick) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+        this.partialTick = partialTick;
+    }
+
+    public Stage getStage() { return stage; }
+    public PoseStack getPoseStack() { return poseStack; }
+    public float getPartialTick() { return partialTick; }
+
     public static class Stage {
-        public Stage() {}
-        public static RenderLevelStageEvent.Stage AFTER_PARTICLES;
+        public static final Stage AFTER_PARTICLES = new Stage();
     }
 }

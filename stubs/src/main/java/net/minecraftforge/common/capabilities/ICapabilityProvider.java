@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraftforge.common.util.LazyOptional;
 
 public interface ICapabilityProvider {
-    default <T> LazyOptional<T> getCapability(Capability<T> a0) { return null;}
-    default <T> LazyOptional<T> getCapability(Capability<T> a0, Direction a1) { return null;}
+    <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side);
+
+    default <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.eventbus.api.Event;
 
-public class RegisterCapabilitiesEvent extends net.minecraftforge.eventbus.api.Event {
-    public RegisterCapabilitiesEvent() {}
-    public <T> void register(Class<T> a0) {}
+public class RegisterCapabilitiesEvent extends Event {
+    public <T> void register(Class<T> type) { CapabilityManager.get(type.getName()).registered = true; }
 }

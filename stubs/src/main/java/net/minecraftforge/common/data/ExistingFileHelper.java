@@ -1,7 +1,5 @@
 // Stand-in for Forge 47's ExistingFileHelper: only what neonsentrykeeper calls.
 package net.minecraftforge.common.data;
 
-
 public class ExistingFileHelper {
-    public ExistingFileHelper() {}
 }

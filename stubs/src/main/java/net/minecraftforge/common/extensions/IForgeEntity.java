@@ -4,6 +4,6 @@ package net.minecraftforge.common.extensions;
 import net.minecraftforge.entity.PartEntity;
 
 public interface IForgeEntity {
-    default PartEntity<?>[] getParts() { return null;}
-    default boolean isMultipartEntity() { return false;}
+    default PartEntity<?>[] getParts() { return null; }
+    default boolean isMultipartEntity() { return false; }
 }

@@ -4,6 +4,6 @@ package net.minecraftforge.common.util;
 import net.minecraft.nbt.Tag;
 
 public interface INBTSerializable<T extends Tag> {
-    default void deserializeNBT(T a0) {}
+    default void deserializeNBT(T nbt) {}
     default T serializeNBT() { return null;}
 }

@@ -4,12 +4,26 @@ package net.minecraftforge.common.util;
 import java.util.Optional;
 
 public class LazyOptional<T> {
-    public LazyOptional() {}
-    public <X> LazyOptional<X> cast() { return null;}
-    public static <T> LazyOptional<T> empty() { return null;}
-    public void ifPresent(NonNullConsumer<? super T> a0) {}
-    public boolean isPresent() { return false;}
-    public <U> Optional<U> map(NonNullFunction<? super T,? extends U> a0) { return null;}
-    public static <T> LazyOptional<T> of(NonNullSupplier<T> a0) { return null;}
-    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> a0) throws X { return null;}
+    private static final LazyOptional<Object> EMPTY = new LazyOptional<>(null);
+    private NonNullSupplier<T> supplier;
+    private T value;
+
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) { return new LazyOptional<>(supplier); }
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    private T resolve() { return value == null ? value = supplier.get() : value; }
+
+    public boolean isPresent() { return supplier != null; }
+    public void ifPresent(NonNullConsumer<? super T> consumer) { if (isPresent()) consumer.accept(resolve()); }
+    public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) { return isPresent() ? Optional.ofNullable(mapper.apply(resolve())) : Optional.empty(); }
+    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exception) throws X {
+        if (!isPresent()) throw exception.get();
+        return resolve();
+    }
+    public void invalidate() { supplier = null; }
 }

@@ -3,5 +3,5 @@ package net.minecraftforge.common.util;
 
 
 public interface NonNullConsumer<T> {
-    void accept(T a0);
+    void accept(T t);
 }

@@ -3,5 +3,5 @@ package net.minecraftforge.common.util;
 
 
 public interface NonNullFunction<T, R> {
-    R apply(T a0);
+    R apply(T t);
 }

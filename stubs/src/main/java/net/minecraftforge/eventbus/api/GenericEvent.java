@@ -1,7 +1,9 @@
 // Stand-in for Forge 47's GenericEvent: only what neonsentrykeeper calls.
 package net.minecraftforge.eventbus.api;
 
+public class GenericEvent<T> extends Event {
+    private final Class<T> type;
 
-public class GenericEvent<T> extends net.minecraftforge.eventbus.api.Event {
-    public GenericEvent() {}
+    public GenericEvent(Class<T> type) { this.type = type; }
+    public Class<T> getGenericType() { return type; }
 }

@@ -1,23 +1,23 @@
 // Stand-in for Forge 47's Mod: only what neonsentrykeeper calls.
 package net.minecraftforge.fml.common;
 
-import net.minecraftforge.api.distmarker.Dist;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import net.minecraftforge.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.CONSTRUCTOR})
+@Target(ElementType.TYPE)
 public @interface Mod {
+    String value();
+
     @Retention(RetentionPolicy.RUNTIME)
-    @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.CONSTRUCTOR})
-    public @interface EventBusSubscriber {
-        Mod.EventBusSubscriber.Bus bus() default Mod.EventBusSubscriber.Bus.FORGE;
+    @Target(ElementType.TYPE)
+    @interface EventBusSubscriber {
+        Bus bus() default Bus.FORGE;
         String modid() default "";
         Dist[] value() default {};
-        public enum Bus {
-            FORGE, MOD;
-        }
+        enum Bus { FORGE, MOD }
     }
 }

@@ -4,7 +4,6 @@ package software.bernie.geckolib.constant;
 import software.bernie.geckolib.core.object.DataTicket;
 import software.bernie.geckolib.model.data.EntityModelData;
 
-public class DataTickets {
-    public DataTickets() {}
-    public static DataTicket<EntityModelData> ENTITY_MODEL_DATA;
+public final class DataTickets {
+    public static final DataTicket<EntityModelData> ENTITY_MODEL_DATA = new DataTicket<>("entity_model_data");
 }

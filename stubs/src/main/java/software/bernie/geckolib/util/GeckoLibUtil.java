@@ -1,10 +1,10 @@
 // Stand-in for GeckoLib 4's GeckoLibUtil: only what neonsentrykeeper calls.
 package software.bernie.geckolib.util;
 
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animatable.instance.SingletonAnimatableInstanceCache;
 
-public class GeckoLibUtil {
-    public GeckoLibUtil() {}
-    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable a0) { return null;}
+public final class GeckoLibUtil {
+    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) { return new SingletonAnimatableInstanceCache(animatable); }
 }

@@ -46,13 +46,11 @@ public class SentryShooter {
     public void save(CompoundTag tag) {
         tag.m_128405_("FireCd", cooldownTicks);
         tag.m_128405_("NextPortIdx", nextPortIndex);
-        tag.m_128405_("LosLast", lastSeenTick);
     }
 
     public void load(CompoundTag tag) {
         if (tag.m_128441_("FireCd")) cooldownTicks = tag.m_128451_("FireCd");
         if (tag.m_128441_("NextPortIdx")) nextPortIndex = tag.m_128451_("NextPortIdx");
-        if (tag.m_128441_("LosLast")) lastSeenTick = tag.m_128451_("LosLast");
     }
 
     /**

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ModelLayerLocation: only what neonsentrykeeper calls.
 package net.minecraft.client.model.geom;
 
+import net.minecraft.resources.ResourceLocation;
 
-public class ModelLayerLocation {
-    public ModelLayerLocation() {}
-}
+public record ModelLayerLocation(ResourceLocation model, String layer) {}

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft 1.20.1's BlockEntityRenderer: only what neonsentrykeeper calls.
 package net.minecraft.client.renderer.blockentity;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.client.renderer.MultiBufferSource;
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
-    default int m_142163_() { return 0;}
-    default void m_6922_(T a0, float a1, PoseStack a2, MultiBufferSource a3, int a4, int a5) {}
+    void m_6922_(T blockEntity, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay);
+    default int m_142163_() { return 64; }
 }

@@ -4,8 +4,7 @@ package net.minecraft.client.renderer.blockentity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-    BlockEntityRenderer<T> m_173570_(BlockEntityRendererProvider.Context a0);
-    public static class Context {
-        public Context() {}
-    }
+    BlockEntityRenderer<T> m_173570_(BlockEntityRendererProvider.Context context);
+
+    class Context {}
 }

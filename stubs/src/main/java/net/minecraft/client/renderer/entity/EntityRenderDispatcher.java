@@ -1,13 +1,31 @@
 // Stand-in for Minecraft 1.20.1's EntityRenderDispatcher: only what neonsentrykeeper calls.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.client.renderer.MultiBufferSource;
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 
 public class EntityRenderDispatcher {
-    public EntityRenderDispatcher() {}
-    public boolean m_114377_() { return false;}
-    public <E extends Entity> void m_114384_(E a0, double a1, double a2, double a3, float a4, float a5, PoseStack a6, MultiBufferSource a7, int a8) {}
-    public void m_114468_(boolean a0) {}
+    public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    public boolean renderShadow = true, renderHitBoxes;
+
+    @SuppressWarnings("unchecked")
+    public <E extends Entity> EntityRenderer<E> getRenderer(E entity) {
+        EntityRendererProvider<E> provider = (EntityRendererProvider<E>) EntityRenderers.PROVIDERS.get(entity.m_6095_());
+        if (provider == null) return null;
+        return (EntityRenderer<E>) renderers.computeIfAbsent(entity.m_6095_(), t -> provider.m_174009_(new EntityRendererProvider.Context()));
+    }
+    public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        EntityRenderer<E> renderer = getRenderer(entity);
+        if (renderer == null) return;
+        pose.m_85836_();
+        pose.m_85837_(x, y, z);
+        renderer.m_7392_(entity, yaw, partialTick, pose, buffers, light);
+        pose.m_85849_();
+    }
+    public boolean m_114377_() { return renderHitBoxes; }
+    public void m_114468_(boolean renderShadow) { this.renderShadow = renderShadow; }
 }

@@ -4,8 +4,7 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
 
-public class SimpleSoundInstance implements net.minecraft.client.resources.sounds.SoundInstance {
-    public SimpleSoundInstance() {}
-    public static SimpleSoundInstance m_119752_(SoundEvent a0, float a1) { return null;}
-    public static SimpleSoundInstance m_263171_(Holder<SoundEvent> a0, float a1) { return null;}
+public record SimpleSoundInstance(SoundEvent sound, float pitch) implements SoundInstance {
+    public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) { return new SimpleSoundInstance(sound, pitch); }
+    public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) { return new SimpleSoundInstance(sound.m_203334_(), pitch); }
 }

@@ -3,5 +3,5 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.PacketListener;
 
-public interface ClientGamePacketListener extends net.minecraft.network.PacketListener {
+public interface ClientGamePacketListener extends PacketListener {
 }

@@ -1,12 +1,14 @@
 // Stand-in for Minecraft 1.20.1's ClientboundBlockEntityDataPacket: only what neonsentrykeeper calls.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
-public class ClientboundBlockEntityDataPacket implements net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> {
-    public ClientboundBlockEntityDataPacket() {}
-    public CompoundTag m_131708_() { return null;}
-    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity a0) { return null;}
+public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
+    private final CompoundTag tag;
+
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) { this.tag = tag.m_128431_().isEmpty() ? null : tag; }
+    public CompoundTag m_131708_() { return tag; }
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) { return new ClientboundBlockEntityDataPacket(blockEntity.m_5995_()); }
 }

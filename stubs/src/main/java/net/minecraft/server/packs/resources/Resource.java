@@ -3,8 +3,11 @@ package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class Resource {
-    public Resource() {}
-    public InputStream m_215507_() throws IOException { return null;}
+    private final URL url;
+
+    public Resource(URL url) { this.url = url; }
+    public InputStream m_215507_() throws IOException { return url.openStream(); }
 }

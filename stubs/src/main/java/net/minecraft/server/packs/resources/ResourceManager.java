@@ -5,5 +5,7 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceManager {
-    default Optional<Resource> m_213713_(ResourceLocation a0) { return null;}
+    default Optional<Resource> m_213713_(ResourceLocation location) {
+        return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource("assets/" + location.m_135827_() + "/" + location.m_135815_())).map(Resource::new);
+    }
 }

@@ -1,9 +1,22 @@
-// Stand-in for Minecraft 1.20.1's ItemEntity: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's ItemEntity: only what neonsentrykeeper calls. It holds a stack and lies where it was dropped.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
-public class ItemEntity extends net.minecraft.world.entity.Entity {
-    public ItemEntity() {}
-    public void m_32060_() {}
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.f_41583_;
+    public int pickupDelay;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this(EntityType.f_20461_, level);
+        m_6034_(x, y, z);
+        item = stack;
+    }
+
+    public ItemStack m_32055_() { return item; }
+    public void m_32060_() { pickupDelay = 10; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's RenderShape: only what neonsentrykeeper calls.
 package net.minecraft.world.level.block;
 
-
 public enum RenderShape {
-    ENTITYBLOCK_ANIMATED;
+    INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL;
 }

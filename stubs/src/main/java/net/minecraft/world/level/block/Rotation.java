@@ -4,6 +4,12 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Direction;
 
 public enum Rotation {
-    ;
-    public Direction m_55954_(Direction a0) { return null;}
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    private static final Direction[] CLOCKWISE = {Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST};
+
+    public Direction m_55954_(Direction direction) {
+        int i = java.util.Arrays.asList(CLOCKWISE).indexOf(direction);
+        return i < 0 ? direction : CLOCKWISE[(i + ordinal()) % 4];
+    }
 }

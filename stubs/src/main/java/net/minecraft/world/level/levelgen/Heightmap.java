@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Heightmap: only what neonsentrykeeper calls.
 package net.minecraft.world.level.levelgen;
 
-
 public class Heightmap {
-    public Heightmap() {}
     public enum Types {
         MOTION_BLOCKING_NO_LEAVES;
     }

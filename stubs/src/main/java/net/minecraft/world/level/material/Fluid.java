@@ -4,6 +4,9 @@ package net.minecraft.world.level.material;
 import net.minecraft.world.level.LevelReader;
 
 public abstract class Fluid {
-    public Fluid() {}
-    public int m_6718_(LevelReader a0) { return 0;}
+    public final FluidState state = new FluidState(this);
+    private final int tickDelay;
+
+    protected Fluid(int tickDelay) { this.tickDelay = tickDelay; }
+    public int m_6718_(LevelReader level) { return tickDelay; }
 }

@@ -4,7 +4,9 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    public SavedData() {}
-    protected CompoundTag m_7176_(CompoundTag a0) { return null;}
-    public void m_77762_() {}
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+    public void m_77762_() { dirty = true; }
+    public boolean m_77764_() { return dirty; }
 }

@@ -1,12 +1,18 @@
-// Stand-in for Minecraft 1.20.1's DimensionDataStorage: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's DimensionDataStorage: only what neonsentrykeeper calls. Kept in memory, never written to disk.
 package net.minecraft.world.level.storage;
 
-import net.minecraft.nbt.CompoundTag;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Function;
-import net.minecraft.world.level.saveddata.SavedData;
 import java.util.function.Supplier;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
-    public DimensionDataStorage() {}
-    public <T extends SavedData> T m_164861_(Function<CompoundTag,T> a0, Supplier<T> a1, String a2) { return null;}
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, n -> create.get());
+    }
 }

@@ -2,7 +2,12 @@
 package net.minecraftforge.client.extensions.common;
 
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.item.Item;
 
 public interface IClientItemExtensions {
-    default BlockEntityWithoutLevelRenderer getCustomRenderer() { return null;}
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
+
+    static IClientItemExtensions of(Item item) { return item.clientExtensions; }
+
+    default BlockEntityWithoutLevelRenderer getCustomRenderer() { return null; }
 }

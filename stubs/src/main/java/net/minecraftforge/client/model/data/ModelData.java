@@ -1,8 +1,6 @@
 // Stand-in for Forge 47's ModelData: only what neonsentrykeeper calls.
 package net.minecraftforge.client.model.data;
 
-
-public class ModelData {
-    public ModelData() {}
-    public static ModelData EMPTY;
+public final class ModelData {
+    public static final ModelData EMPTY = new ModelData();
 }

@@ -1,18 +1,31 @@
 // Stand-in for Forge 47's PlayerEvent: only what neonsentrykeeper calls.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
 
-public class PlayerEvent extends net.minecraftforge.eventbus.api.Event {
-    public PlayerEvent() {}
-    public Player getEntity() { return null;}
-    public static class Clone extends net.minecraftforge.event.entity.player.PlayerEvent {
-        public Clone() {}
-        public Player getOriginal() { return null;}
-        public boolean isWasDeath() { return false;}
+public class PlayerEvent extends Event {
+    private final Player player;
+
+    public PlayerEvent(Player player) { this.player = player; }
+
+    public Player getEntity() { return player; }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() { return original; }
+        public boolean isWasDeath() { return wasDeath; }
     }
-    public static class PlayerLoggedInEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
-        public PlayerLoggedInEvent() {}
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
     }
 }

@@ -4,7 +4,9 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.concurrent.CompletableFuture;
 import net.minecraftforge.eventbus.api.Event;
 
-public class FMLClientSetupEvent extends net.minecraftforge.eventbus.api.Event {
-    public FMLClientSetupEvent() {}
-    public CompletableFuture<Void> enqueueWork(Runnable a0) { return null;}
+public class FMLClientSetupEvent extends Event {
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
 }

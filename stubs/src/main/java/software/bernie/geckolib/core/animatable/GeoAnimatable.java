@@ -5,6 +5,6 @@ import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache
 import software.bernie.geckolib.core.animation.AnimatableManager;
 
 public interface GeoAnimatable {
-    default AnimatableInstanceCache getAnimatableInstanceCache() { return null;}
-    default void registerControllers(AnimatableManager.ControllerRegistrar a0) {}
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+    AnimatableInstanceCache getAnimatableInstanceCache();
 }

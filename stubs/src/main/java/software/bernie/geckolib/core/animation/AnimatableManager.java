@@ -4,8 +4,7 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
-    public AnimatableManager() {}
-    public class ControllerRegistrar {
-        public ControllerRegistrar() {}
-    }
+    public AnimatableManager(GeoAnimatable animatable) { animatable.registerControllers(new ControllerRegistrar()); }
+
+    public record ControllerRegistrar() {}
 }

@@ -1,10 +1,14 @@
 // Stand-in for GeckoLib 4's AnimationProcessor: only what neonsentrykeeper calls.
 package software.bernie.geckolib.core.animation;
 
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class AnimationProcessor<T extends GeoAnimatable> {
-    public AnimationProcessor() {}
-    public CoreGeoBone getBone(String a0) { return null;}
+    public final Map<String, GeoBone> bones = new LinkedHashMap<>();
+
+    public CoreGeoBone getBone(String name) { return bones.computeIfAbsent(name, GeoBone::new); }
 }

@@ -1,7 +1,8 @@
 // Stand-in for GeckoLib 4's DataTicket: only what neonsentrykeeper calls.
 package software.bernie.geckolib.core.object;
 
-
 public class DataTicket<D> {
-    public DataTicket() {}
+    public final String id;
+
+    public DataTicket(String id) { this.id = id; }
 }

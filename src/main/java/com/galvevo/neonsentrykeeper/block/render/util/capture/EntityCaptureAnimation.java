@@ -21,8 +21,8 @@ public final class EntityCaptureAnimation {
     public void start(long nowTick) { this.startTick = nowTick; }
 
     public void setCaptureStart(float localX, float localZ, float headYawDeg, float headPitchDeg, float feetYOffset) {
-        this.startX = Mth.clamp(localX, -0.49f, 0.49f);
-        this.startZ = Mth.clamp(localZ, -0.49f, 0.49f);
+        this.startX = Mth.m_14036_(localX, -0.49f, 0.49f);
+        this.startZ = Mth.m_14036_(localZ, -0.49f, 0.49f);
         this.startHeadYaw = headYawDeg;
         this.startHeadPitch = headPitchDeg;
         this.startFeetY = feetYOffset;
@@ -93,7 +93,7 @@ public final class EntityCaptureAnimation {
 
         // Control point: perpendicular bow (like a portal arc)
         float x0 = startX, z0 = startZ;      // start at block-local cube position (cube’s origin is GUI translate)
-        float dist = Mth.sqrt(x0 * x0 + z0 * z0);
+        float dist = Mth.m_14116_(x0 * x0 + z0 * z0);
         // Perp vector (normalize); stays zero when seeded at center
         float px = 0f, pz = 0f;
         if (dist > 1e-4f) {
@@ -139,8 +139,8 @@ public final class EntityCaptureAnimation {
         float liftedYaw = 0f;
         float liftedPitch = 0f;
 
-        float headYawDeg = Mth.lerp(calm, startHeadYaw, liftedYaw) + idleYaw * (1f - 0.7f * calm);
-        float headPitchDeg = Mth.lerp(calm, startHeadPitch, liftedPitch) + idlePitch * (1f - 0.7f * calm);
+        float headYawDeg = Mth.m_14179_(calm, startHeadYaw, liftedYaw) + idleYaw * (1f - 0.7f * calm);
+        float headPitchDeg = Mth.m_14179_(calm, startHeadPitch, liftedPitch) + idlePitch * (1f - 0.7f * calm);
 
         float limbPhase = t * 0.17f;               // gives life during rise/drop
         float limbAmount = 0.25f * vis * (1f - 0.5f * calm); // calm down motion toward the end

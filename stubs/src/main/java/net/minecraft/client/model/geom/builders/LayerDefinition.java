@@ -1,7 +1,12 @@
 // Stand-in for Minecraft 1.20.1's LayerDefinition: only what neonsentrykeeper calls.
 package net.minecraft.client.model.geom.builders;
 
+import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
-    public LayerDefinition() {}
+    private final MeshDefinition mesh;
+
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
+    public ModelPart bakeRoot() { return mesh.m_171576_().bake(); }
 }

@@ -4,7 +4,10 @@ package net.minecraft.client.renderer.block.model;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public class BakedQuad {
-    public BakedQuad() {}
-    public int m_111305_() { return 0;}
-    public TextureAtlasSprite m_173410_() { return null;}
+    private final TextureAtlasSprite sprite;
+    private final int tintIndex;
+
+    public BakedQuad(TextureAtlasSprite sprite, int tintIndex) { this.sprite = sprite; this.tintIndex = tintIndex; }
+    public int m_111305_() { return tintIndex; }
+    public TextureAtlasSprite m_173410_() { return sprite; }
 }

@@ -1,12 +1,27 @@
-// Stand-in for Minecraft 1.20.1's AttributeSupplier: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's AttributeSupplier: only what neonsentrykeeper calls. Base values; no modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.HashMap;
+import java.util.Map;
 
 public class AttributeSupplier {
-    public AttributeSupplier() {}
+    private final Map<Attribute, Double> values;
+
+    private AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }
+    public Map<Attribute, Double> values() { return values; }
+    public double m_22245_(Attribute attribute) {
+        Double value = values.get(attribute);
+        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.descriptionId);
+        return value;
+    }
+
     public static class Builder {
-        public Builder() {}
-        public AttributeSupplier m_22265_() { return null;}
-        public AttributeSupplier.Builder m_22268_(Attribute a0, double a1) { return null;}
+        private final Map<Attribute, Double> values = new HashMap<>();
+
+        public AttributeSupplier.Builder m_22268_(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(Map.copyOf(values)); }
     }
 }

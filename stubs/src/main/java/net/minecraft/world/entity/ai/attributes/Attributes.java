@@ -1,12 +1,11 @@
-// Stand-in for Minecraft 1.20.1's Attributes: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's Attributes: only what neonsentrykeeper calls, and attack damage for melee.
 package net.minecraft.world.entity.ai.attributes;
 
-
 public class Attributes {
-    public Attributes() {}
-    public static Attribute f_22276_;
-    public static Attribute f_22277_;
-    public static Attribute f_22278_;
-    public static Attribute f_22279_;
-    public static Attribute f_22284_;
+    public static final Attribute f_22276_ = new Attribute("attribute.name.generic.max_health");
+    public static final Attribute f_22277_ = new Attribute("attribute.name.generic.follow_range");
+    public static final Attribute f_22278_ = new Attribute("attribute.name.generic.knockback_resistance");
+    public static final Attribute f_22279_ = new Attribute("attribute.name.generic.movement_speed");
+    public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage");
+    public static final Attribute f_22284_ = new Attribute("attribute.name.generic.armor");
 }

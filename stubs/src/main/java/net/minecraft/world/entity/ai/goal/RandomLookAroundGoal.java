@@ -1,9 +1,29 @@
 // Stand-in for Minecraft 1.20.1's RandomLookAroundGoal: only what neonsentrykeeper calls.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
-public class RandomLookAroundGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    public RandomLookAroundGoal() {}
-    public RandomLookAroundGoal(Mob a0) {}
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private double relX, relZ;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+    public boolean m_8036_() { return mob.m_217043_().m_188501_() < 0.02F; }
+    public boolean m_8045_() { return lookTime >= 0; }
+    public void m_8056_() {
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
+        lookTime = 20 + mob.m_217043_().m_188503_(20);
+    }
+    public boolean m_183429_() { return true; }
+    public void m_8037_() {
+        lookTime--;
+        mob.lookAt(mob.m_20185_() + relX, mob.m_20188_(), mob.m_20189_() + relZ);
+    }
 }

@@ -1,9 +1,25 @@
-// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: only what neonsentrykeeper calls.
+// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: only what neonsentrykeeper calls. Now and then a straight walk to a spot within 10 blocks.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
 import net.minecraft.world.entity.PathfinderMob;
 
-public class WaterAvoidingRandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    public WaterAvoidingRandomStrollGoal() {}
-    public WaterAvoidingRandomStrollGoal(PathfinderMob a0, double a1) {}
+public class WaterAvoidingRandomStrollGoal extends Goal {
+    private final PathfinderMob mob;
+    private final double speedModifier;
+    private double wantedX, wantedZ;
+
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        m_7021_(EnumSet.of(Flag.MOVE));
+    }
+    public boolean m_8036_() {
+        if (mob.m_217043_().m_188503_(60) != 0) return false;
+        wantedX = mob.m_20185_() + mob.m_217043_().m_216332_(-10, 10);
+        wantedZ = mob.m_20189_() + mob.m_217043_().m_216332_(-10, 10);
+        return true;
+    }
+    public boolean m_8045_() { return Math.abs(mob.m_20185_() - wantedX) + Math.abs(mob.m_20189_() - wantedZ) > 0.5; }
+    public void m_8037_() { mob.walkTowards(wantedX, wantedZ, speedModifier); }
 }

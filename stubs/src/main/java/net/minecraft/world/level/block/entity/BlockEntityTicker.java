@@ -2,9 +2,9 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockEntityTicker<T extends BlockEntity> {
-    void m_155252_(Level a0, BlockPos a1, BlockState a2, T a3);
+    void m_155252_(Level level, BlockPos pos, BlockState state, T blockEntity);
 }

@@ -1,19 +1,26 @@
 // Stand-in for Minecraft 1.20.1's BlockEntityType: only what neonsentrykeeper calls.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.world.level.block.Block;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
 import com.mojang.datafixers.types.Type;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    public BlockEntityType() {}
+    private final BlockEntitySupplier<? extends T> factory;
+
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
+    public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
+
     public interface BlockEntitySupplier<T extends BlockEntity> {
-        T m_155267_(BlockPos a0, BlockState a1);
+        T m_155267_(BlockPos pos, BlockState state);
     }
-    public static class Builder<T extends BlockEntity> {
-        public Builder() {}
-        public static <T extends BlockEntity> BlockEntityType.Builder<T> m_155273_(BlockEntityType.BlockEntitySupplier<? extends T> a0, Block... a1) { return null;}
-        public BlockEntityType<T> m_58966_(Type<?> a0) { return null;}
+
+    public static final class Builder<T extends BlockEntity> {
+        private final BlockEntitySupplier<? extends T> factory;
+
+        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
+        public static <T extends BlockEntity> BlockEntityType.Builder<T> m_155273_(BlockEntityType.BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(factory); }
+        public BlockEntityType<T> m_58966_(Type<?> dataType) { return new BlockEntityType<>(factory); }
     }
 }

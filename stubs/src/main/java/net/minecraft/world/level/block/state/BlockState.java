@@ -1,7 +1,13 @@
 // Stand-in for Minecraft 1.20.1's BlockState: only what neonsentrykeeper calls.
 package net.minecraft.world.level.block.state;
 
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
 
-public class BlockState extends net.minecraft.world.level.block.state.BlockBehaviour.BlockStateBase {
-    public BlockState() {}
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values, StateDefinition<Block, BlockState> definition) {
+        super(owner, values, definition);
+        Block.BY_ID.add(this);
+    }
 }

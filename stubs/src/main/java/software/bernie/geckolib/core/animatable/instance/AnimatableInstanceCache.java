@@ -1,7 +1,12 @@
 // Stand-in for GeckoLib 4's AnimatableInstanceCache: only what neonsentrykeeper calls.
 package software.bernie.geckolib.core.animatable.instance;
 
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 
 public abstract class AnimatableInstanceCache {
-    public AnimatableInstanceCache() {}
+    protected final GeoAnimatable animatable;
+
+    public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
+    public abstract <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId);
 }

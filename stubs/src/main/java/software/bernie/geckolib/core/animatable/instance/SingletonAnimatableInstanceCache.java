@@ -1,9 +1,18 @@
 // Stand-in for GeckoLib 4's SingletonAnimatableInstanceCache: only what neonsentrykeeper calls.
 package software.bernie.geckolib.core.animatable.instance;
 
+import java.util.HashMap;
+import java.util.Map;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 
-public class SingletonAnimatableInstanceCache extends software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache {
-    public SingletonAnimatableInstanceCache() {}
-    public SingletonAnimatableInstanceCache(GeoAnimatable a0) {}
+public class SingletonAnimatableInstanceCache extends AnimatableInstanceCache {
+    private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
+
+    public SingletonAnimatableInstanceCache(GeoAnimatable animatable) { super(animatable); }
+
+    @SuppressWarnings("unchecked")
+    public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
+        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
+    }
 }
