@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's AbstractContainerMenu: only what neonsentrykeeper calls.
 package net.minecraft.world.inventory;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;

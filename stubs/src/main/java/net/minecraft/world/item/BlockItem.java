@@ -21,8 +21,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
-
     public static CompoundTag m_186336_(ItemStack stack) { return stack.m_41737_("BlockEntityTag"); }
 
     public InteractionResult m_6225_(UseOnContext context) { return m_40576_(new BlockPlaceContext(context)); }

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -22,7 +23,7 @@ public class SpawnEggItem extends Item {
         this.highlightColor = highlightColor;
     }
 
-    public EntityType<?> m_43228_(net.minecraft.nbt.CompoundTag tag) { return type.get(); }
+    public EntityType<?> m_43228_(CompoundTag tag) { return type.get(); }
 
     public InteractionResult m_6225_(UseOnContext context) {
         if (!(context.m_43725_() instanceof ServerLevel level)) return InteractionResult.SUCCESS;
