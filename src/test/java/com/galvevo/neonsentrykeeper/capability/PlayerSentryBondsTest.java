@@ -3,7 +3,11 @@ package com.galvevo.neonsentrykeeper.capability;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galvevo.neonsentrykeeper.Play;
+import com.galvevo.neonsentrykeeper.entity.ModEntities;
+import com.galvevo.neonsentrykeeper.entity.sentry.SentryEntity;
 import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import org.junit.jupiter.api.Test;
 
 class PlayerSentryBondsTest {
@@ -51,5 +55,22 @@ class PlayerSentryBondsTest {
         var reborn = play.server.respawn(play.player);
         assertEquals(2, bonds(reborn).numberOf(b).getAsInt());
         assertFalse(bonds(reborn).isBonded(a));
+    }
+
+    @Test
+    void aBondRemovedWhileItsOwnerWasOfflineIsDroppedAtTheNextLogin() {
+        Play play = new Play();
+        SentryEntity sentry = play.spawn(ModEntities.SENTRY.get(), 3.5, 64, 0.5);
+        UUID kept = UUID.randomUUID();
+        sentry.setOwner(play.player.m_20148_());
+        bonds(play.player).addBond(sentry.m_20148_());
+        bonds(play.player).addBond(kept);
+        play.server.logout(play.player);
+        sentry.m_6469_(new DamageSource(null, null), 1000); // dies while Steve is away
+
+        ServerPlayer back = play.server.joinPlayer("Steve");
+        assertEquals("Removed 1 invalid sentry bond.", back.messages.get(0).m_6111_());
+        assertFalse(bonds(back).isBonded(sentry.m_20148_()));
+        assertEquals(2, bonds(back).numberOf(kept).getAsInt());
     }
 }

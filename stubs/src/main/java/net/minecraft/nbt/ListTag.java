@@ -13,8 +13,8 @@ public class ListTag extends CollectionTag<Tag> {
     public void add(int i, Tag tag) { list.add(i, tag); }
     public Tag remove(int i) { return list.remove(i); }
     public int size() { return list.size(); }
-    public float m_128775_(int i) { return list.get(i) instanceof FloatTag t ? t.value() : 0; }
-    public double m_128772_(int i) { return list.get(i) instanceof DoubleTag t ? t.value() : 0; }
+    public float m_128775_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof FloatTag t ? t.value() : 0; }
+    public double m_128772_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof DoubleTag t ? t.value() : 0; }
     public ListTag m_6426_() {
         ListTag copy = new ListTag();
         for (Tag tag : list) copy.list.add(tag.m_6426_());

@@ -47,6 +47,7 @@ public class MinecraftServer {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = new ServerPlayer(this, m_129880_(Level.f_46428_), new GameProfile(uuid, name));
         player.m_7678_(0.5, 64, 0.5, 0, 0);
+        playerList.load(player);
         add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
@@ -62,6 +63,7 @@ public class MinecraftServer {
     }
 
     public void logout(ServerPlayer player) {
+        playerList.save(player);
         remove(player);
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {

@@ -1,15 +1,15 @@
 // Stand-in for Forge 47's AttachCapabilitiesEvent: only what neonsentrykeeper calls.
 package net.minecraftforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.eventbus.api.GenericEvent;
 
 public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     private final T object;
-    public final List<ICapabilityProvider> providers = new ArrayList<>();
+    public final Map<ResourceLocation, ICapabilityProvider> providers = new LinkedHashMap<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T object) {
         super(type);
@@ -17,5 +17,5 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     }
 
     public T getObject() { return object; }
-    public void addCapability(ResourceLocation key, ICapabilityProvider provider) { providers.add(provider); }
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) { providers.put(key, provider); }
 }

@@ -227,7 +227,6 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
                     if (!SentryEntity.this.isActive()) SentryEntity.this.setActive(true);
                 } else {
                     SentryEntity.this.setActive(false);
-                    if (SentryEntity.this.hasOwner()) SentryEntity.this.unbindFromOwner();
                 }
             }
         }

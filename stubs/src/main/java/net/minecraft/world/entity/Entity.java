@@ -185,6 +185,8 @@ public abstract class Entity extends CapabilityProvider<Entity> implements IForg
         tag.m_128362_("UUID", uuid);
         tag.m_128379_("Silent", silent);
         tag.m_128379_("NoGravity", noGravity);
+        CompoundTag caps = serializeCaps();
+        if (caps != null) tag.m_128365_("ForgeCaps", caps);
         m_7380_(tag);
         return tag;
     }
@@ -197,6 +199,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements IForg
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         silent = tag.m_128471_("Silent");
         noGravity = tag.m_128471_("NoGravity");
+        if (tag.m_128425_("ForgeCaps", 10)) deserializeCaps(tag.m_128469_("ForgeCaps"));
         m_7378_(tag);
     }
     private static ListTag list(Tag... tags) {
