@@ -1,5 +1,8 @@
 package com.galvevo.neonsentrykeeper;
 
+import com.galvevo.neonsentrykeeper.entity.sentry.SentryEntity;
+import com.galvevo.neonsentrykeeper.item.ModItems;
+import com.galvevo.neonsentrykeeper.util.CaptureChip;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -10,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -71,5 +75,22 @@ public class Play {
         entity.m_7678_(x, y, z, 0, 0);
         level.m_7967_(entity);
         return entity;
+    }
+
+    /** A sentry placed with the Sentry Spawner on a stone 5×5 centred on x, 63, z and bound through its menu with a charged chip holding a Keeper. */
+    public SentryEntity bindSentry(int x, int z) {
+        floor(x, 63, z, 2);
+        hold(ModItems.SENTRY_SPAWNER.get(), 1);
+        useOn(new BlockPos(x, 63, z), Direction.UP);
+        SentryEntity sentry = (SentryEntity) level.entities.stream().filter(e -> e instanceof SentryEntity).reduce((a, b) -> b).orElseThrow();
+        ItemStack chip = new ItemStack(ModItems.CAPTURE_CREATURE_CHIP_CHARGED.get());
+        CaptureChip.setPayload(chip, "neonsentrykeeper:keeper", null, false);
+        player.m_150109_().m_6836_(9, chip);
+        interact(sentry);
+        player.f_36096_.m_150399_(2, 0, ClickType.PICKUP, player); // the chip from inventory slot 9
+        player.f_36096_.m_150399_(0, 0, ClickType.PICKUP, player); // into the chip slot
+        tick(1);
+        mc.f_91080_.m_7933_(256, 0, 0); // Esc closes the menu
+        return sentry;
     }
 }

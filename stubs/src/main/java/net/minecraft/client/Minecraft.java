@@ -84,6 +84,7 @@ public class Minecraft {
     public void renderFrame(float partialTick) {
         this.partialTick = partialTick;
         renderBuffers = new RenderBuffers();
+        entityRenderDispatcher.drawn.clear();
         if (f_91073_ != null) {
             PoseStack pose = new PoseStack();
             Camera camera = f_91063_.m_109153_();

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public interface MultiBufferSource {
         public BufferSource() { this(null); }
         public VertexConsumer m_6299_(RenderType type) { return buffers.computeIfAbsent(type, t -> shared != null ? shared : new BufferBuilder()); }
         public void m_109911_() {
-            for (BufferBuilder b : buffers.values()) { drawnVertices += b.vertices.size(); b.vertices.clear(); }
+            for (BufferBuilder b : buffers.values()) { drawnVertices += b.vertices.size(); BufferUploader.m_231202_(b.m_231175_()); }
         }
     }
 }
