@@ -70,6 +70,12 @@ public class Play {
         return entity.m_6096_(player, InteractionHand.MAIN_HAND);
     }
 
+    /** The client's copy of a server entity, as entity tracking made it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> T client(T entity) {
+        return (T) mc.f_91073_.m_6815_(entity.m_19879_());
+    }
+
     public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T entity = type.m_20615_(level);
         entity.m_7678_(x, y, z, 0, 0);

@@ -78,7 +78,7 @@ public class Minecraft {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91080_ != null) f_91080_.tick();
-        if (f_91073_ != null && !m_91104_()) f_91073_.tickBlockEntities();
+        if (f_91073_ != null && !m_91104_()) f_91073_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
     public void renderFrame(float partialTick) {

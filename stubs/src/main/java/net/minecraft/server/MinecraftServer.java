@@ -37,10 +37,7 @@ public class MinecraftServer {
 
     public void tick() {
         for (ServerLevel level : levels.values()) level.tick();
-        Minecraft mc = Minecraft.m_91087_();
-        ServerPlayer player = mc.f_91074_ == null ? null : playerList.m_11259_(mc.f_91074_.m_20148_());
-        if (player != null) follow(mc.f_91074_, player);
-        mc.tick();
+        Minecraft.m_91087_().tick();
     }
 
     public ServerPlayer joinPlayer(String name) {
@@ -76,27 +73,18 @@ public class MinecraftServer {
         playerList.players.remove(player);
         player.m_142687_(Entity.RemovalReason.DISCARDED);
         player.m_284548_().entities.remove(player);
+        player.m_284548_().untrack(player);
     }
 
-    // The player joins its level, and this process's client becomes that player in a mirror of the level.
+    // The player joins its level, and this process's client becomes that player (its client copy) in a mirror of the level.
     private void add(ServerPlayer player) {
         ServerLevel level = player.m_284548_();
         playerList.players.add(player);
         level.m_7967_(player);
         if (level.client == null) level.connect(new ClientLevel(level.m_46472_()));
-        LocalPlayer local = new LocalPlayer(level.client, player.m_36316_(), player.m_150109_());
-        local.m_20234_(player.m_19879_());
-        follow(local, player);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = level.client;
-        mc.f_91074_ = local;
+        mc.f_91074_ = (LocalPlayer) level.clientCopies.get(player);
         mc.f_91072_ = new MultiPlayerGameMode();
-    }
-
-    private static void follow(LocalPlayer local, ServerPlayer player) {
-        local.m_146867_();
-        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-        local.m_146922_(player.m_146908_());
-        local.m_146926_(player.m_146909_());
     }
 }

@@ -18,7 +18,7 @@ class KeeperRendererTest {
 
     private static MultiBufferSource.BufferSource render(Play play, Keeper keeper) {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-        play.mc.m_91290_().m_114384_(keeper, 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
+        play.mc.m_91290_().m_114384_(play.client(keeper), 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
         return buffers;
     }
 
@@ -50,6 +50,7 @@ class KeeperRendererTest {
         assertEquals(leg1, model.getBone("leg4").get().rotX, 1e-6);
 
         keeper.m_8038_(play.level, EntityType.f_20465_.m_20615_(play.level)); // struck by lightning
+        play.tick(1);
         MultiBufferSource.BufferSource charged = render(play, keeper);
         assertEquals(vertices(charged, "entity_cutout_no_cull"), vertices(charged, "energy_swirl"));
         BufferBuilder.Vertex shell = charged.buffers.entrySet().stream().filter(e -> e.getKey().name.startsWith("energy_swirl"))

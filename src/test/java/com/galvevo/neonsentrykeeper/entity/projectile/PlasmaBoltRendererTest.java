@@ -18,7 +18,7 @@ class PlasmaBoltRendererTest {
 
     private static List<Vertex> render(Play play, PlasmaBoltEntity bolt) {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-        play.mc.m_91290_().m_114384_(bolt, 0, 0, 0, 0, 0.5f, new PoseStack(), buffers, 0xF000F0);
+        play.mc.m_91290_().m_114384_(play.client(bolt), 0, 0, 0, 0, 0.5f, new PoseStack(), buffers, 0xF000F0);
         return buffers.buffers.get(RenderType.m_110473_(new ResourceLocation("minecraft", "textures/misc/white.png"))).vertices;
     }
 

@@ -38,23 +38,24 @@ class KeePadAnimationTest {
         play.mc.f_91080_.m_7933_(256, 0, 0);
         play.tick(40);
         play.mc.partialTick = 0;
-        assertEquals(0, frame(play, pad, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        ItemStack held = play.mc.f_91074_.m_21205_(); // the client's copy of the pad, the one drawn
+        assertEquals(0, frame(play, held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
 
         use(play, pad);
         assertInstanceOf(KeePadScreen.class, play.mc.f_91080_);
         play.tick(10);
-        assertEquals(8, frame(play, pad, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
-        assertEquals(0, frame(play, pad, ItemDisplayContext.FIRST_PERSON_LEFT_HAND)); // not the hand that holds it
-        assertEquals(8, frame(play, pad, ItemDisplayContext.GUI));
+        assertEquals(8, frame(play, held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        assertEquals(0, frame(play, held, ItemDisplayContext.FIRST_PERSON_LEFT_HAND)); // not the hand that holds it
+        assertEquals(8, frame(play, held, ItemDisplayContext.GUI));
         assertEquals(0, frame(play, new ItemStack(ModItems.KEE_PAD.get()), ItemDisplayContext.GUI)); // another KeePad
         play.tick(30);
-        assertEquals(33, frame(play, pad, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        assertEquals(33, frame(play, held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
 
         play.mc.f_91080_.m_7933_(256, 0, 0); // Esc
         assertNull(play.mc.f_91080_);
         play.tick(10);
-        assertEquals(25, frame(play, pad, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        assertEquals(25, frame(play, held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
         play.tick(30);
-        assertEquals(0, frame(play, pad, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        assertEquals(0, frame(play, held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
     }
 }

@@ -34,6 +34,7 @@ class PlacementPreviewRendererTest {
         assertEquals(Set.of(), ghostColours(play)); // empty hand: no ghost
 
         play.hold(ModItems.SENTRY_SPAWNER.get(), 1);
+        play.tick(1); // the client's inventory follows
         assertEquals(Set.of(0x7300FF00), ghostColours(play));
 
         play.level.m_7731_(new BlockPos(12, 63, 2), Blocks.f_50016_.m_49966_(), 3); // a hole in the platform

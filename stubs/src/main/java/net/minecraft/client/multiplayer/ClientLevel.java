@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ClientLevel: only what neonsentrykeeper calls. Its server level mirrors blocks and block entities into it.
+// Stand-in for Minecraft 1.20.1's ClientLevel: only what neonsentrykeeper calls. Its server level mirrors blocks, block entities and entities into it.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.resources.ResourceKey;

@@ -20,6 +20,8 @@ public class SynchedEntityData {
         return (T) values.get(key);
     }
 
+    public void copyFrom(SynchedEntityData from) { values.putAll(from.values); }
+
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         m_135370_(key);
         values.put(key, value);

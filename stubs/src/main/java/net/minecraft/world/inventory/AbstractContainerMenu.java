@@ -96,7 +96,7 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack stack = f_38839_.get(i).m_7993_();
             Slot remote = clientMenu.f_38839_.get(i);
-            if (!ItemStack.m_150942_(stack, remote.m_7993_()) || stack.m_41613_() != remote.m_7993_().m_41613_()) remote.m_5852_(stack.m_41777_());
+            if (!ItemStack.m_41728_(stack, remote.m_7993_())) remote.m_5852_(stack.m_41777_());
         }
     }
 

@@ -62,6 +62,8 @@ public final class ItemStack {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
 
+    public static boolean m_41728_(ItemStack a, ItemStack b) { return a.m_41613_() == b.m_41613_() && (a.m_41619_() || m_150942_(a, b)); }
+
     public boolean m_41782_() { return tag != null; }
     public CompoundTag m_41783_() { return tag; }
     public void m_41751_(CompoundTag tag) { this.tag = tag; }

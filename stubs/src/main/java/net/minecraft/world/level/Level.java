@@ -42,6 +42,7 @@ public abstract class Level implements LevelAccessor {
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<BlockEntity> freshBlockEntities = new ArrayList<>();
     public final List<Entity> entities = new ArrayList<>();
+    public final Map<Entity, Runnable> updates = new HashMap<>(); // a client level's updates from the server, each taken as its entity ticks
     public final List<SoundEvent> playedSounds = new ArrayList<>();
     public final List<ParticleOptions> particles = new ArrayList<>();
     public long gameTime, dayTime;
@@ -193,7 +194,7 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : all()) if (type.isInstance(e) && e.m_20191_().m_82381_(box) && predicate.test(type.cast(e))) found.add(type.cast(e));
         return found;
     }
-    public void m_7605_(Entity entity, byte event) {} // entities are not mirrored to the client, so no one receives it
+    public void m_7605_(Entity entity, byte event) {} // the server level sends it to the entity's client copy
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { playedSounds.add(sound); }
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { playedSounds.add(sound); }
@@ -212,6 +213,8 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : new ArrayList<>(entities)) {
             if (e.m_213877_()) continue;
             e.m_146867_();
+            Runnable update = updates.remove(e);
+            if (update != null) update.run();
             e.f_19797_++;
             e.m_8119_();
         }
@@ -219,7 +222,7 @@ public abstract class Level implements LevelAccessor {
         tickBlockEntities();
     }
     @SuppressWarnings("unchecked")
-    public void tickBlockEntities() {
+    private void tickBlockEntities() {
         List<BlockEntity> fresh = new ArrayList<>(freshBlockEntities);
         freshBlockEntities.clear();
         for (BlockEntity be : fresh) if (blockEntities.get(be.m_58899_()) == be) be.onLoad();

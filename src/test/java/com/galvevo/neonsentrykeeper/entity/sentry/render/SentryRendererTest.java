@@ -20,11 +20,11 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 class SentryRendererTest {
 
-    /** One game tick, then one frame of the sentry through the entity render dispatcher; returns the vertices drawn by batches ended in it. */
+    /** One game tick, then one frame of the sentry's client copy through the entity render dispatcher; returns the vertices drawn by batches ended in it. */
     private static int frame(Play play, SentryEntity sentry) {
         play.tick(1);
         int before = BufferUploader.drawnVertices;
-        play.mc.m_91290_().m_114384_(sentry, 0, 0, 0, 0, 0.5f, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0);
+        play.mc.m_91290_().m_114384_(play.client(sentry), 0, 0, 0, 0, 0.5f, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0);
         return BufferUploader.drawnVertices - before;
     }
 

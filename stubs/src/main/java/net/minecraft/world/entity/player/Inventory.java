@@ -52,6 +52,12 @@ public class Inventory implements net.minecraft.world.Container {
         }
     }
 
+    // As the inventory sync does: the other's changed stacks copied in, and its selected slot.
+    public void copyFrom(Inventory from) {
+        for (int i = 0; i < m_6643_(); i++) if (!ItemStack.m_41728_(m_8020_(i), from.m_8020_(i))) m_6836_(i, from.m_8020_(i).m_41777_());
+        f_35977_ = from.f_35977_;
+    }
+
     public ItemStack m_7407_(int slot, int amount) { return m_8020_(slot).m_41620_(amount); }
     public void m_6596_() {}
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public final List<Component> messages = new ArrayList<>();
     public AbstractContainerMenu f_36096_;
-    protected Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final GameProfile profile;
 
