@@ -40,6 +40,7 @@ public class PlasmaBoltEntity extends Projectile {
     public void m_8119_() {
         super.m_8119_();
         Level level = this.m_9236_();
+        if (level.f_46443_) speed = (float) this.m_20184_().m_82553_(); // the client's copy has its speed only in its motion
         Vec3 step = this.m_20184_().m_82541_().m_82490_(speed / STEPS);
         for (int i = 0; i < STEPS; i++) {
             Vec3 from = new Vec3(this.m_20185_(), this.m_20186_(), this.m_20189_());

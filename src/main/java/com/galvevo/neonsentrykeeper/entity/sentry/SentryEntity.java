@@ -370,11 +370,10 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
         super.m_7378_(tag);
         if (tag.m_128441_("Active")) setActive(tag.m_128471_("Active"));
 
+        if (tag.m_128441_("ControlSector")) this.f_19804_.m_135381_(DATA_CONTROL_SECTOR, tag.m_128445_("ControlSector"));
         if (tag.m_128441_("TopYaw"))   setTopYawDeg(tag.m_128457_("TopYaw"));
         if (tag.m_128441_("TopPitch")) setTopPitchDeg(tag.m_128457_("TopPitch"));
         if (tag.m_128441_("ActTicks")) setActivationTicks(tag.m_128451_("ActTicks"));
-
-        if (tag.m_128441_("ControlSector")) this.f_19804_.m_135381_(DATA_CONTROL_SECTOR, tag.m_128445_("ControlSector"));
 
         if (tag.m_128441_("VisOff"))       this.f_19804_.m_135381_(DATA_VIS_CENTER_OFF, tag.m_128457_("VisOff"));
 

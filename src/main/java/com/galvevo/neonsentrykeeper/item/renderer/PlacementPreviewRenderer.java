@@ -110,13 +110,13 @@ public final class PlacementPreviewRenderer {
 
         // Hide hitboxes for the ghost, then restore the user's setting
         boolean hitBoxes = dispatcher.m_114377_();
-        dispatcher.m_114468_(false);
+        dispatcher.m_114473_(false);
 
         pose.m_85836_();
         dispatcher.m_114384_(ghost, dx, dy, dz, ghost.m_146908_(), partialTick, pose, buffer, 0xF000F0);
         pose.m_85849_();
 
-        dispatcher.m_114468_(hitBoxes);
+        dispatcher.m_114473_(hitBoxes);
     }
 
     private static float yawFacingXZ(double fromX, double fromZ, double toX, double toZ) {

@@ -15,10 +15,12 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher.Drawn;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustColorTransitionOptions;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class CaptureTrapRendererTest {
@@ -82,5 +84,18 @@ class CaptureTrapRendererTest {
         play.mc.m_91290_().drawn.clear();
         gui.m_280480_(loaded, 0, 0);
         assertHologram(play, gui.m_280091_());
+
+        // a second trap in the same row along x flickers out of step with the first
+        play.level.m_7731_(new BlockPos(-2, 63, 2), Blocks.f_50069_.m_49966_(), 3);
+        play.player.m_150109_().m_6836_(play.player.m_150109_().f_35977_, loaded.m_41777_());
+        play.useOn(new BlockPos(-2, 63, 2), Direction.UP);
+        long framesApart = 0;
+        for (int frame = 0; frame < 4; frame++) {
+            play.tick(1);
+            play.mc.renderFrame(0.5f);
+            List<BufferBuilder.Vertex> pyramids = play.mc.m_91269_().m_110104_().buffers.get(RenderType.m_110473_(new ResourceLocation("minecraft", "textures/misc/white.png"))).vertices;
+            if (pyramids.stream().map(v -> v.argb() >>> 24).distinct().count() == 2) framesApart++;
+        }
+        assertTrue(framesApart >= 3, framesApart + " of 4 frames apart");
     }
 }

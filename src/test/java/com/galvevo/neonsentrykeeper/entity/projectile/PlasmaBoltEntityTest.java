@@ -40,6 +40,16 @@ class PlasmaBoltEntityTest {
     }
 
     @Test
+    void theClientsCopyOfABoltFliesAsFastAsTheServersBolt() {
+        Play play = new Play();
+        PlasmaBoltEntity bolt = fire(play, play.player, 80, 2, 4);
+        bolt.setSpeed(2);
+        bolt.m_20256_(new Vec3(0, 0, 2)); // as SentryShooter fires it: the motion carries the speed
+        play.tick(3);
+        assertEquals(2, play.client(bolt).m_20189_() - bolt.m_20189_(), 1e-6); // set where the server's is, then its own tick's step
+    }
+
+    @Test
     void aBoltIsGoneOnABlockOrWhenItsLifeEnds() {
         Play play = new Play();
         play.level.m_7731_(new BlockPos(0, 65, 6), Blocks.f_50069_.m_49966_(), 3);

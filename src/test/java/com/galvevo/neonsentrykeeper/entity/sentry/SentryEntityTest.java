@@ -82,19 +82,21 @@ class SentryEntityTest {
     }
 
     @Test
-    void saveAndLoadKeepModesSectorOwnerAndInventory() {
+    void saveAndLoadKeepModesSectorAimOwnerAndInventory() {
         Play play = new Play();
         SentryEntity sentry = boundSentry(play);
         sentry.setFiringMode(FiringMode.BURST);
         sentry.setTargetMode(TargetMode.PLAYERS);
-        sentry.setControlSector(ControlSector.LEFT);
+        sentry.setControlSector(ControlSector.RIGHT);
+        sentry.setTopYawDeg(97.5f); // inside RIGHT, outside the default sector
         CompoundTag saved = sentry.m_20240_(new CompoundTag());
 
         SentryEntity loaded = ModEntities.SENTRY.get().m_20615_(play.level);
         loaded.m_20258_(saved);
         assertEquals(FiringMode.BURST, loaded.getFiringMode());
         assertEquals(TargetMode.PLAYERS, loaded.getTargetMode());
-        assertEquals(ControlSector.LEFT, loaded.getControlSector());
+        assertEquals(ControlSector.RIGHT, loaded.getControlSector());
+        assertEquals(97.5f, loaded.getTopYawDeg());
         assertEquals(play.player.m_20148_(), loaded.getOwnerUuid());
         assertEquals("neonsentrykeeper:keeper", CaptureChip.getId(loaded.getSentryInventory().m_8020_(0)));
         assertEquals(ModItems.PLASMA_CELL.get(), loaded.getSentryInventory().m_8020_(1).m_41720_());

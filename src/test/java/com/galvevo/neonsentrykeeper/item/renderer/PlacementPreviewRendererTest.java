@@ -36,6 +36,7 @@ class PlacementPreviewRendererTest {
         play.hold(ModItems.SENTRY_SPAWNER.get(), 1);
         play.tick(1); // the client's inventory follows
         assertEquals(Set.of(0x7300FF00), ghostColours(play));
+        assertTrue(play.mc.m_91290_().renderShadow); // the ghost leaves the player's shadow setting as it was
 
         play.level.m_7731_(new BlockPos(12, 63, 2), Blocks.f_50016_.m_49966_(), 3); // a hole in the platform
         assertEquals(Set.of(0x73FF0000), ghostColours(play));

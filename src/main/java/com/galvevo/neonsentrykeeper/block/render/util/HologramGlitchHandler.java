@@ -29,7 +29,7 @@ public final class HologramGlitchHandler {
         long tick = level.m_46467_();
         if (((tick + seed) * GOLDEN) >>> 58 == 0) return base * 0.01f;
         float t = (tick % 24000L) + partialTick;
-        float phase = (seed & 0xFFFF) / 65536f * 6.2831855f;
+        float phase = (seed >>> 48) / 65536f * 6.2831855f; // the top bits, which every bit of the position reaches
         float flicker = 0.08f * Mth.m_14031_(t * 0.9f + phase) + 0.04f * Mth.m_14031_(t * 2.3f + phase * 1.7f);
         return Mth.m_14036_(base * (1f + flicker), 0f, 1f);
     }

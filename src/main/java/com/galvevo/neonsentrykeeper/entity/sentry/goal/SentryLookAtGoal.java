@@ -1,5 +1,6 @@
 package com.galvevo.neonsentrykeeper.entity.sentry.goal;
 
+import com.galvevo.neonsentrykeeper.entity.keeper.Keeper;
 import com.galvevo.neonsentrykeeper.entity.sentry.SentryEntity;
 
 import java.util.EnumSet;
@@ -106,7 +107,7 @@ public class SentryLookAtGoal extends Goal {
         if (e == sentry || !e.m_6084_() || sentry.m_20280_(e) > range * range) return false;
         if (e instanceof Player p && sentry.isOwner(p)) return false;
         boolean allowed = switch (sentry.getTargetMode()) {
-            case MONSTERS -> e instanceof Enemy;
+            case MONSTERS -> e instanceof Enemy && !(e instanceof Keeper); // the Keeper is the friendly creeper
             case NEUTRALS -> e instanceof Mob && !(e instanceof Enemy);
             case PLAYERS -> e instanceof Player;
             case ALL -> true;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.galvevo.neonsentrykeeper.Play;
 import com.galvevo.neonsentrykeeper.entity.ModEntities;
+import com.galvevo.neonsentrykeeper.entity.keeper.Keeper;
 import com.galvevo.neonsentrykeeper.entity.projectile.PlasmaBoltEntity;
 import com.galvevo.neonsentrykeeper.entity.sentry.SentryEntity;
 import com.galvevo.neonsentrykeeper.item.ModItems;
@@ -93,6 +94,19 @@ class SentryLookAtGoalTest {
         sentry.setTargetMode(PLAYERS);
         play.tick(2);
         assertSame(alex, sentry.m_5448_());
+    }
+
+    @Test
+    void hostilesModeLeavesThePlayersKeeperAlone() {
+        Play play = new Play();
+        SentryEntity sentry = sentry(play, true, 0);
+        Keeper keeper = play.spawn(ModEntities.KEEPER.get(), 3.5, 64, -1.5);
+        play.tick(40);
+        assertNull(sentry.m_5448_());
+        assertEquals(0, bolts(play));
+        sentry.setTargetMode(ALL);
+        play.tick(2);
+        assertSame(keeper, sentry.m_5448_());
     }
 
     @Test

@@ -34,4 +34,5 @@ public class EntityRenderDispatcher {
     }
     public boolean m_114377_() { return renderHitBoxes; }
     public void m_114468_(boolean renderShadow) { this.renderShadow = renderShadow; }
+    public void m_114473_(boolean renderHitBoxes) { this.renderHitBoxes = renderHitBoxes; }
 }
