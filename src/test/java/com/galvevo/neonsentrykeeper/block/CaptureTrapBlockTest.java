@@ -34,11 +34,13 @@ class CaptureTrapBlockTest {
     }
 
     @Test
-    void breakingAPlacedTrapDropsItsChip() {
+    void breakingAPlacedTrapDropsTheTrapAndItsChip() {
         Play play = new Play();
         trapWithCow(play);
         play.level.m_46961_(AT, true);
         assertNull(play.level.m_7702_(AT));
+        assertEquals(2, dropped(play).size());
+        assertEquals(1, dropped(play).stream().filter(s -> s.m_150930_(ModItems.CAPTURE_TRAP.get())).count());
         List<ItemStack> chips = dropped(play).stream().filter(s -> s.m_150930_(ModItems.CAPTURE_CREATURE_CHIP.get())).toList();
         assertEquals(1, chips.size());
         assertEquals("minecraft:cow", CaptureChip.getId(chips.get(0)));

@@ -8,6 +8,7 @@ import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
 import com.galvevo.neonsentrykeeper.item.ModItems;
 import com.galvevo.neonsentrykeeper.util.CaptureChip;
 import java.util.List;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -83,10 +84,10 @@ class CaptureTrapSettingsScreenTest {
         assertEquals(1, cows(play).size());
     }
 
-    /** The vertices a frame draws in the world: the block model draws none here, so the hologram's pyramid. */
+    /** The vertices a frame draws in the world beside the block model's: the hologram's pyramid. */
     static long hologram(Play play) {
         play.mc.renderFrame(0);
-        return play.mc.m_91269_().m_110104_().buffers.values().stream().mapToLong(b -> b.vertices.size()).sum();
+        return play.mc.m_91269_().m_110104_().buffers.entrySet().stream().filter(e -> e.getKey() != RenderType.named("solid")).mapToLong(e -> e.getValue().vertices.size()).sum();
     }
 
     static float previewYaw(Play play, float partialTick) {

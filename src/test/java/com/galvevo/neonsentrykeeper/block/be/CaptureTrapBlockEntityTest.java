@@ -2,7 +2,6 @@ package com.galvevo.neonsentrykeeper.block.be;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.galvevo.neonsentrykeeper.DominantColorSampler;
 import com.galvevo.neonsentrykeeper.Play;
 import com.galvevo.neonsentrykeeper.block.ModBlocks;
 import com.galvevo.neonsentrykeeper.entity.keeper.Keeper;
@@ -44,16 +43,21 @@ class CaptureTrapBlockEntityTest {
     }
 
     @Test
-    void aCreatureChipTakesACentredCowAndPopsALoadedTrapKeepingTheColourTheClientSampled() {
+    void aCreatureChipTakesACentredCowAndPopsALoadedTrapKeepingTheDominantColourOfTheTextureBelow() {
         Play play = new Play();
         play.floor(4, 63, 4, 3);
         CaptureTrapBlockEntity be = trap(play, POS, ModItems.CAPTURE_CREATURE_CHIP.get());
+        BlockPos onGrass = new BlockPos(4, 64, 12);
+        play.level.m_7731_(onGrass.m_7495_(), Blocks.f_50440_.m_49966_(), 3);
+        CaptureTrapBlockEntity grassTrap = trap(play, onGrass, ModItems.CAPTURE_CREATURE_CHIP.get());
         Mob cow = play.spawn(EntityType.f_20557_, 4.5, 64, 4.5);
+        play.spawn(EntityType.f_20557_, 4.5, 64, 12.5);
         play.tick(5);
         assertTrue(cow.m_213877_());
         assertEquals("minecraft:cow", CaptureChip.getId(be.getConfiguratorStack()));
-        int sampled = DominantColorSampler.compute(play.mc.f_91073_, POS.m_7495_());
-        assertEquals(sampled, CaptureChip.getColorOrDefault(be.getConfiguratorStack(), 0));
+        int stone = 0xFF7D7D7D; // the test stone texture's dominant colour
+        assertEquals(stone, CaptureChip.getColorOrDefault(be.getConfiguratorStack(), 0));
+        assertEquals(0xFF5C9E3A, CaptureChip.getColorOrDefault(grassTrap.getConfiguratorStack(), 0)); // the grass top texture's
 
         play.tick(60);
         assertTrue(play.level.playedSounds.containsAll(List.of(ModSounds.CAPTURE_UP.get(), ModSounds.CAPTURE_DOWN.get())));
@@ -64,7 +68,7 @@ class CaptureTrapBlockEntityTest {
         assertEquals(ModItems.CAPTURE_CREATURE_CHIP.get(), chip.m_41720_());
         assertEquals("minecraft:cow", CaptureChip.getId(chip));
         assertNotNull(CaptureChip.getData(chip));
-        assertEquals(sampled, CaptureChip.getColorOrDefault(chip, 0));
+        assertEquals(stone, CaptureChip.getColorOrDefault(chip, 0));
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
 import com.galvevo.neonsentrykeeper.item.ModItems;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -23,9 +25,18 @@ import org.junit.jupiter.api.Test;
 
 class CaptureTrapRendererTest {
     static final BlockPos AT = new BlockPos(2, 64, 2);
+    static final RenderType BLOCK_MODEL = RenderType.named("solid");
+    static final int GLASS = 0xFFB9A9A9; // the colour captured over stone (its texture's 0x7D7D7D) through the handlers' brightening
 
+    /** The vertices drawn beside the block model's. */
     static List<BufferBuilder.Vertex> vertices(MultiBufferSource.BufferSource source) {
-        return source.buffers.values().stream().flatMap(b -> b.vertices.stream()).toList();
+        return source.buffers.entrySet().stream().filter(e -> e.getKey() != BLOCK_MODEL).flatMap(e -> e.getValue().vertices.stream()).toList();
+    }
+
+    /** The dish's vertices by colour: its glass (five faces) in the tint 0 colour, its chip band (five faces) in the tint 1. */
+    static void assertDish(MultiBufferSource.BufferSource source, int glass, int band) {
+        var byColour = source.buffers.get(BLOCK_MODEL).vertices.stream().collect(Collectors.groupingBy(BufferBuilder.Vertex::argb, Collectors.counting()));
+        assertEquals(Map.of(glass, 20L, band, 20L), byColour);
     }
 
     static Drawn cow(Play play) {
@@ -77,10 +88,12 @@ class CaptureTrapRendererTest {
         play.useOn(AT.m_7495_(), Direction.UP);
         play.mc.renderFrame(0.5f);
         assertHologram(play, play.mc.m_91269_().m_110104_());
+        assertDish(play.mc.m_91269_().m_110104_(), GLASS, 0xFF678264); // the Creature Chip's band
 
         GuiGraphics gui = new GuiGraphics();
         play.mc.m_91290_().drawn.clear();
         gui.m_280480_(loaded, 0, 0);
         assertHologram(play, gui.m_280091_());
+        assertDish(gui.m_280091_(), GLASS, 0xFF678264);
     }
 }

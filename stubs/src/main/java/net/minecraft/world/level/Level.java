@@ -1,6 +1,14 @@
 // Stand-in for Minecraft 1.20.1's Level: only what neonsentrykeeper calls. Blocks, block entities and entities in memory; an unset position is air.
 package net.minecraft.world.level;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +26,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -32,6 +39,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -86,9 +94,23 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        Item item = state.m_60734_().m_5456_();
-        if (drop && item != null) Block.m_49840_(this, pos, new ItemStack(item));
+        if (drop) dropLoot(state.m_60734_(), pos);
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+    // Drops the item entries of the pools of the block's loot table (data/<namespace>/loot_tables/blocks/<name>.json); nothing without one.
+    private void dropLoot(Block block, BlockPos pos) {
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(block);
+        try (InputStream in = Level.class.getResourceAsStream("/data/" + key.m_135827_() + "/loot_tables/blocks/" + key.m_135815_() + ".json")) {
+            if (in == null) return;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if (entry.get("type").getAsString().equals("minecraft:item"))
+                        Block.m_49840_(this, pos, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()))));
+                }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
 
