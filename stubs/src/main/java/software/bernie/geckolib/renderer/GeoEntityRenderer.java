@@ -59,8 +59,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(false, false, -netHeadYaw, -Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_())));
         long instanceId = entity.m_19879_();
         entity.getAnimatableInstanceCache().getManagerForId(instanceId);
-        model.setCustomAnimations(entity, instanceId, state);
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
+        model.setCustomAnimations(entity, instanceId, state);
         RenderType renderType = model.getRenderType(entity, getTextureLocation(entity));
         VertexConsumer buffer = bufferSource.m_6299_(renderType);
         int overlay = OverlayTexture.f_118083_;

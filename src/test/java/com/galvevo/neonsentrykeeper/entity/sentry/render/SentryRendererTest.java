@@ -7,9 +7,11 @@ import com.galvevo.neonsentrykeeper.entity.ModEntities;
 import com.galvevo.neonsentrykeeper.entity.sentry.SentryEntity;
 import com.galvevo.neonsentrykeeper.item.ModItems;
 import com.galvevo.neonsentrykeeper.util.CaptureChip;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.lang.reflect.Field;
+import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -42,9 +44,9 @@ class SentryRendererTest {
         Field field = GeoEntityRenderer.class.getDeclaredField("model");
         field.setAccessible(true);
         GeoModel<?> model = (GeoModel<?>) field.get(renderer);
-        GeoBone leg = model.getBone("r_front_leg").get(), body = model.getBone("body").get();
 
         assertEquals(0, frame(play, sentry)); // inactive: folded, and no Keeper inside
+        GeoBone leg = model.getBone("r_front_leg").get(), body = model.getBone("body").get(); // read from geo/sentry.geo.json
         assertEquals(-3, leg.posY, 1e-4);
         assertEquals(Math.toRadians(12.5), leg.rotZ, 1e-4);
 
@@ -64,5 +66,16 @@ class SentryRendererTest {
         assertEquals(Math.toRadians(20.56), body.rotY, 0.05); // turned onto the zombie (yaw -20.56)
         for (int i = 0; i < 4; i++) frame(play, sentry);
         assertTrue(cannonsPosZ(model) > 1, "a cannon kicks back: " + cannonsPosZ(model));
+
+        // the cannons sit under the body in the geo file: the one kicked back is drawn back along the body's aim
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        play.mc.m_91290_().m_114384_(play.client(sentry), 0, 0, 0, 0, 0.5f, new PoseStack(), buffers, 0xF000F0);
+        List<BufferBuilder.Vertex> bones = buffers.buffers.values().iterator().next().vertices; // the body, its three cannons, the legs
+        double dx = 0, dz = 0;
+        for (int i = 1; i <= 3; i++) {
+            dx += bones.get(i).x() - bones.get(0).x();
+            dz += bones.get(i).z() - bones.get(0).z();
+        }
+        assertEquals(body.rotY, Math.atan2(-dx, -dz), 0.01);
     }
 }

@@ -3,12 +3,23 @@ package software.bernie.geckolib.core.animation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class AnimationProcessor<T extends GeoAnimatable> {
-    public final Map<String, GeoBone> bones = new LinkedHashMap<>();
+    private final Map<String, GeoBone> bones = new LinkedHashMap<>();
 
-    public CoreGeoBone getBone(String name) { return bones.computeIfAbsent(name, GeoBone::new); }
+    public CoreGeoBone getBone(String name) { return bones.get(name); }
+
+    public void setActiveModel(BakedGeoModel model) {
+        bones.clear();
+        model.topLevelBones().forEach(this::register);
+    }
+
+    private void register(GeoBone bone) {
+        bones.put(bone.name, bone);
+        bone.children.forEach(this::register);
+    }
 }
