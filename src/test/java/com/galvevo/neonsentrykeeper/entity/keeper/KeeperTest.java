@@ -20,7 +20,7 @@ class KeeperTest {
     @Test
     void itGoesForAZombieButNeverForACreeperAPlayerOrAGoatEvenOneThatHitsIt() {
         Play play = new Play();
-        play.floor(4, 63, 0, 6);
+        play.floor(4, 63, 0, 14); // wide enough that its strolls never take it over the edge
         Keeper keeper = play.spawn(ModEntities.KEEPER.get(), 4.5, 64, 0.5);
         Entity goat = play.spawn(EntityType.f_147035_, 6.5, 64, 2.5);
         play.spawn(EntityType.f_20558_, 6.5, 64, -1.5); // a plain creeper

@@ -101,6 +101,7 @@ class SentryLookAtGoalTest {
         Play play = new Play();
         SentryEntity sentry = sentry(play, true, 0);
         Keeper keeper = play.spawn(ModEntities.KEEPER.get(), 3.5, 64, -1.5);
+        keeper.m_21557_(true); // it stands in sight, strolling nowhere
         play.tick(40);
         assertNull(sentry.m_5448_());
         assertEquals(0, bolts(play));
