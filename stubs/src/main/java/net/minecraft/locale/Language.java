@@ -2,14 +2,11 @@
 package net.minecraft.locale;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraftforge.fml.loading.StandInResources;
 
 public abstract class Language {
     private static final Language INSTANCE = new Language() {};
@@ -25,10 +22,7 @@ public abstract class Language {
     }
 
     private static Map<String, String> load(String namespace) {
-        try (InputStream in = Language.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
-            return in == null ? Map.of() : new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() {}.getType());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject lang = StandInResources.json("assets/" + namespace + "/lang/en_us.json");
+        return lang == null ? Map.of() : new Gson().fromJson(lang, new TypeToken<Map<String, String>>() {}.getType());
     }
 }

@@ -3,12 +3,6 @@ package net.minecraft.world.level;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +33,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.entity.PartEntity;
+import net.minecraftforge.fml.loading.StandInResources;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
@@ -100,17 +95,14 @@ public abstract class Level implements LevelAccessor {
     // Drops the item entries of the pools of the block's loot table (data/<namespace>/loot_tables/blocks/<name>.json); nothing without one.
     private void dropLoot(Block block, BlockPos pos) {
         ResourceLocation key = ForgeRegistries.BLOCKS.getKey(block);
-        try (InputStream in = Level.class.getResourceAsStream("/data/" + key.m_135827_() + "/loot_tables/blocks/" + key.m_135815_() + ".json")) {
-            if (in == null) return;
-            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
-                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
-                    JsonObject entry = e.getAsJsonObject();
-                    if (entry.get("type").getAsString().equals("minecraft:item"))
-                        Block.m_49840_(this, pos, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()))));
-                }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject table = StandInResources.json("data/" + key.m_135827_() + "/loot_tables/blocks/" + key.m_135815_() + ".json");
+        if (table == null) return;
+        for (JsonElement pool : table.getAsJsonArray("pools"))
+            for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("type").getAsString().equals("minecraft:item"))
+                    Block.m_49840_(this, pos, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()))));
+            }
     }
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
 

@@ -2,12 +2,7 @@
 package software.bernie.geckolib.model;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +10,7 @@ import java.util.Map;
 import java.util.Optional;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.loading.StandInResources;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -48,14 +44,9 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 
     // Bones with their parents and pivots; cubes are art and are not read. GeckoLib mirrors the pivot's X.
     private static BakedGeoModel bake(ResourceLocation location) {
-        Bone[] bones;
-        try (InputStream in = GeoModel.class.getResourceAsStream("/assets/" + location.m_135827_() + "/" + location.m_135815_())) {
-            if (in == null) throw new IllegalArgumentException("Unable to find model file: " + location);
-            bones = new Gson().fromJson(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().get("bones"), Bone[].class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject file = StandInResources.json("assets/" + location.m_135827_() + "/" + location.m_135815_());
+        if (file == null) throw new IllegalArgumentException("Unable to find model file: " + location);
+        Bone[] bones = new Gson().fromJson(file.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().get("bones"), Bone[].class);
         Map<String, GeoBone> byName = new HashMap<>();
         for (Bone bone : bones) {
             GeoBone geoBone = new GeoBone(bone.name());

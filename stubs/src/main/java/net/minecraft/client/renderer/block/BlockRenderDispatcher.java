@@ -4,13 +4,10 @@ package net.minecraft.client.renderer.block;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.NativeImage;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +22,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.fml.loading.StandInResources;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockRenderDispatcher {
@@ -43,12 +41,12 @@ public class BlockRenderDispatcher {
     // The model that the block's blockstate names (its first variant): its elements' faces, by cullface, with their tint index and sprite.
     private BakedModel load(BlockState state) {
         ResourceLocation block = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        JsonObject blockstate = block == null ? null : json(block.m_135827_(), "blockstates/" + block.m_135815_());
+        JsonObject blockstate = block == null ? null : StandInResources.json("assets/" + block.m_135827_() + "/blockstates/" + block.m_135815_() + ".json");
         if (blockstate == null) return MISSING_MODEL;
         JsonElement variant = blockstate.getAsJsonObject("variants").entrySet().iterator().next().getValue();
         if (variant.isJsonArray()) variant = variant.getAsJsonArray().get(0);
         ResourceLocation name = new ResourceLocation(variant.getAsJsonObject().get("model").getAsString());
-        JsonObject model = json(name.m_135827_(), "models/" + name.m_135815_());
+        JsonObject model = StandInResources.json("assets/" + name.m_135827_() + "/models/" + name.m_135815_() + ".json");
         Map<Direction, List<BakedQuad>> quads = new HashMap<>();
         for (JsonElement e : model.getAsJsonArray("elements")) {
             JsonObject element = e.getAsJsonObject();
@@ -94,12 +92,5 @@ public class BlockRenderDispatcher {
                 throw new UncheckedIOException(e);
             }
         });
-    }
-    private static JsonObject json(String namespace, String path) {
-        try (InputStream in = BlockRenderDispatcher.class.getResourceAsStream("/assets/" + namespace + "/" + path + ".json")) {
-            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

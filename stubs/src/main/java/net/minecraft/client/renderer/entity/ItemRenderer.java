@@ -2,14 +2,9 @@
 package net.minecraft.client.renderer.entity;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +22,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.loading.StandInResources;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ItemRenderer {
@@ -58,11 +54,8 @@ public class ItemRenderer {
     // Whether the item's model (assets/<namespace>/models/item/<name>.json) has the parent builtin/entity.
     private static boolean hasBuiltinEntityParent(Item item) {
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(item);
-        try (InputStream in = ItemRenderer.class.getResourceAsStream("/assets/" + key.m_135827_() + "/models/item/" + key.m_135815_() + ".json")) {
-            JsonElement parent = in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("parent");
-            return parent != null && new ResourceLocation(parent.getAsString()).equals(new ResourceLocation("builtin/entity"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject model = StandInResources.json("assets/" + key.m_135827_() + "/models/item/" + key.m_135815_() + ".json");
+        JsonElement parent = model == null ? null : model.get("parent");
+        return parent != null && new ResourceLocation(parent.getAsString()).equals(new ResourceLocation("builtin/entity"));
     }
 }
