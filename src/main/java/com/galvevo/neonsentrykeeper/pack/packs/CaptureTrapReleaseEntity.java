@@ -1,6 +1,7 @@
 package com.galvevo.neonsentrykeeper.pack.packs;
 
 import com.galvevo.neonsentrykeeper.block.be.CaptureTrapBlockEntity;
+import com.galvevo.neonsentrykeeper.menu.CaptureTrapSettingsMenu;
 
 import java.util.function.Supplier;
 
@@ -41,7 +42,9 @@ public class CaptureTrapReleaseEntity {
             if (player == null) return;
 
             ServerLevel level = player.f_8924_.m_129880_(pkt.dimension);
-            if (level == null) return;
+            if (level == null || player.m_9236_() != level) return;
+            // Only from the trap's own settings, still open and in reach
+            if (!(player.f_36096_ instanceof CaptureTrapSettingsMenu menu) || !menu.getTargetPos().equals(pkt.pos) || !menu.m_6875_(player)) return;
 
             BlockEntity be = level.m_7702_(pkt.pos);
             if (be instanceof CaptureTrapBlockEntity trap) {

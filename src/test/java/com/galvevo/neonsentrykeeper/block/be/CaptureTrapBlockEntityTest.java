@@ -116,6 +116,7 @@ class CaptureTrapBlockEntityTest {
         assertFalse(CaptureChip.isPromotionPending(chip));
         assertTrue(CaptureChip.hasColor(chip));
 
+        play.useOn(POS, Direction.UP); // the trap's settings
         ModNetwork.CHANNEL.sendToServer(new CaptureTrapReleaseEntity(Level.f_46428_, POS));
         assertEquals(1, play.level.m_6443_(Keeper.class, AREA, Keeper::m_6084_).size());
     }

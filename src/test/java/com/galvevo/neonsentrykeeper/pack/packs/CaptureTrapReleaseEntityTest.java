@@ -34,8 +34,14 @@ class CaptureTrapReleaseEntityTest {
         return be;
     }
 
-    static void release() {
+    static void send() {
         ModNetwork.CHANNEL.sendToServer(new CaptureTrapReleaseEntity(Level.f_46428_, POS));
+    }
+
+    /** From the trap's settings, opened by a right-click. */
+    static void release(Play play) {
+        play.useOn(POS, Direction.UP);
+        send();
     }
 
     @Test
@@ -49,7 +55,11 @@ class CaptureTrapReleaseEntityTest {
         play.useOn(POS.m_7495_(), Direction.UP);
         CaptureTrapBlockEntity be = (CaptureTrapBlockEntity) play.level.m_7702_(POS);
 
-        release();
+        play.player.m_6034_(30.5, 64, 30.5); // far off, the trap's settings not open
+        send();
+        assertTrue(be.hasCapturedEntity());
+        play.player.m_6034_(0.5, 64, 0.5);
+        release(play);
         List<Cow> cows = play.level.m_6443_(Cow.class, AREA, Cow::m_6084_);
         assertEquals(1, cows.size());
         double dx = cows.get(0).m_20185_() - 4.5, dz = cows.get(0).m_20189_() - 4.5, d = Math.sqrt(dx * dx + dz * dz);
@@ -59,7 +69,7 @@ class CaptureTrapReleaseEntityTest {
         assertFalse(CaptureChip.hasPayload(chip) || CaptureChip.hasColor(chip));
         assertFalse(((CaptureTrapBlockEntity) play.mc.f_91073_.m_7702_(POS)).hasCapturedEntity());
 
-        release(); // nothing stored now: nothing comes out
+        release(play); // nothing stored now: nothing comes out
         assertEquals(1, play.level.m_6443_(Cow.class, AREA, Cow::m_6084_).size());
     }
 
@@ -74,7 +84,7 @@ class CaptureTrapReleaseEntityTest {
         assertEquals(ModItems.CAPTURE_MONSTER_CHIP_CHARGED.get(), chip.m_41720_());
         assertTrue(CaptureChip.isPromotionPending(chip));
 
-        release();
+        release(play);
         assertEquals(1, play.level.m_6443_(Keeper.class, AREA, Keeper::m_6084_).size());
         assertTrue(play.level.m_6443_(Creeper.class, AREA, c -> c.m_6084_() && !(c instanceof Keeper)).isEmpty());
         assertFalse(CaptureChip.hasPayload(be.getConfiguratorStack()));
