@@ -81,6 +81,8 @@ public class ConfirmPlacement {
 
             ServerLevel level = player.f_8924_.m_129880_(pkt.dimension);
             if (level == null || player.m_9236_() != level) return;
+            BlockPos at = pkt.clickedBlock;
+            if (player.m_20275_(at.m_123341_() + 0.5, at.m_123342_() + 0.5, at.m_123343_() + 0.5) >= 64.0) return; // out of reach
 
             BlockHitResult hit = new BlockHitResult(pkt.clickLoc, pkt.face, pkt.clickedBlock, false);
             UseOnContext uctx = new UseOnContext(player, pkt.hand, hit);

@@ -120,6 +120,10 @@ class CaptureTrapItemTest {
         assertEquals("Target changed. Placement cancelled.", lastMessage(play));
         assertTrue(play.level.m_8055_(AT).m_60795_());
 
+        play.player.m_6034_(30.5, 64, 30.5); // out of reach
+        send(play, Block.m_49956_(Blocks.f_50016_.m_49966_()));
+        assertTrue(play.level.m_8055_(AT).m_60795_());
+        play.player.m_6034_(0.5, 64, 0.5);
         send(play, Block.m_49956_(Blocks.f_50016_.m_49966_()));
         assertTrue(play.level.m_8055_(AT).m_60713_(ModBlocks.CAPTURE_TRAP.get()));
         assertEquals(1, play.player.m_21205_().m_41613_());

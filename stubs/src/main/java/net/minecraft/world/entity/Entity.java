@@ -110,8 +110,9 @@ public abstract class Entity extends CapabilityProvider<Entity> implements IForg
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_20068_() { return noGravity; }
     public void m_274367_(float maxUpStep) {} // plain movement never steps up
-    public double m_20280_(Entity other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+    public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); }
+    public double m_20275_(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
     public void m_213846_(Component message) {}
