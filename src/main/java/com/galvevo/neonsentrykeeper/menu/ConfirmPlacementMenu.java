@@ -313,9 +313,9 @@ public class ConfirmPlacementMenu extends AbstractContainerMenu {
             }
         }
 
-        // Attempt normal vanilla placement via the held item
+        // Attempt normal vanilla placement via the held item, still the one this session was opened with
         ItemStack held = serverPlayer.m_21120_(s.hand);
-        if (held.m_41720_() instanceof BlockItem bi) {
+        if (held.m_41720_() instanceof BlockItem bi && ItemStack.m_150942_(held, s.stackCopy)) {
             InteractionResult result = bi.m_40576_(placeCtx);
             if (!result.m_19077_()) {
                 serverPlayer.m_5661_(Component.m_237113_("Cannot place block here.").m_130940_(ChatFormatting.RED), true);

@@ -106,6 +106,18 @@ class CaptureTrapItemTest {
         choose(play, 0);
         assertEquals("Cannot place block here.", lastMessage(play));
         assertEquals(2, play.player.m_21205_().m_41613_());
+
+        play.level.m_7731_(AT, Blocks.f_50016_.m_49966_(), 3); // a trap holding a chip, swapped for a plain one while choosing No Chip
+        play.player.m_150109_().m_6836_(9, ItemStack.f_41583_);
+        CompoundTag beTag = new CompoundTag();
+        beTag.m_128365_("Chip", new ItemStack(chips().get(0)).m_41739_(new CompoundTag()));
+        play.hold(ModItems.CAPTURE_TRAP.get(), 1).m_41784_().m_128365_("BlockEntityTag", beTag);
+        play.useOn(FLOOR, Direction.UP);
+        play.hold(ModItems.CAPTURE_TRAP.get(), 1);
+        click(play, 49, 12);
+        choose(play, 0);
+        assertTrue(play.level.m_8055_(AT).m_60795_());
+        assertTrue(play.player.m_150109_().f_35974_.stream().noneMatch(s -> s.m_41720_() == chips().get(0)));
     }
 
     static void send(Play play, int expectedAtPlace) {
