@@ -63,7 +63,8 @@ public class SentryLookAtGoal extends Goal {
     @Override
     public boolean m_8045_() {
         LivingEntity target = sentry.m_5448_();
-        return sentry.isActive() && !sentry.isReprogramming() && target != null && canTarget(target);
+        return sentry.isActive() && !sentry.isReprogramming() && target != null && canTarget(target)
+                && sentry.m_21574_().m_148306_(target);
     }
 
     @Override

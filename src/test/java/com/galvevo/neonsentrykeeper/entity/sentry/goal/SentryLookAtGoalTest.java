@@ -125,6 +125,9 @@ class SentryLookAtGoalTest {
         Zombie inSight = play.spawn(EntityType.f_20501_, 3.5, 64, -1.5);
         play.tick(2);
         assertSame(inSight, sentry.m_5448_());
+        inSight.m_6034_(-3.5, 64, -1.5); // and then behind the wall
+        play.tick(2);
+        assertNull(sentry.m_5448_());
     }
 
     @Test
