@@ -43,7 +43,7 @@ class NeonSentryKeeperTest {
         assertEquals(3, count(lines, "minecraft:menu neonsentrykeeper:"));
         assertEquals(6, count(lines, "minecraft:sound_event neonsentrykeeper:"));
         assertEquals(1, count(lines, "minecraft:creative_mode_tab neonsentrykeeper:neon_sentry"));
-        assertEquals(7, count(lines, "message neonsentrykeeper:main"));
+        assertEquals(8, count(lines, "message neonsentrykeeper:main"));
         assertEquals(List.of("capability com.galvevo.neonsentrykeeper.capability.IPlayerSentryBonds"),
                 lines.stream().filter(l -> l.startsWith("capability")).toList());
         assertEquals(3, count(lines, "screen neonsentrykeeper:"));

@@ -70,6 +70,12 @@ public final class ModNetwork {
                 .decoder(OpenSentryConfigScreenPacket::decode)
                 .consumerNetworkThread(OpenSentryConfigScreenPacket::handle)
                 .add();
+
+        CHANNEL.messageBuilder(C2SSetCapturedColor.class, id++, NetworkDirection.PLAY_TO_SERVER)
+                .encoder(C2SSetCapturedColor::encode)
+                .decoder(C2SSetCapturedColor::decode)
+                .consumerNetworkThread(C2SSetCapturedColor::handle)
+                .add();
     }
 
     public static void sendToPlayer(Object msg, ServerPlayer player) {
