@@ -8,7 +8,6 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -58,7 +57,7 @@ public class KeeperInSentryLayer extends GeoRenderLayer<SentryEntity> {
     private static final float  MIN_SCALE_EPS  = 0.0005f;
     private static final float  EASE_BACK_S    = 1.35f;
 
-    private final Map<Integer, Keeper> keeperCache = new HashMap<>();
+    private final Map<SentryEntity, Keeper> keeperCache = new WeakHashMap<>();
 
     /** Tracks the activation ticks across frames/ticks per entity (weak-referenced). */
     private static final class ActivationState {
@@ -183,11 +182,13 @@ public class KeeperInSentryLayer extends GeoRenderLayer<SentryEntity> {
     }
 
     private Keeper getOrCreateDummy(SentryEntity sentry) {
-        Keeper cached = keeperCache.get(sentry.m_19879_());
+        Keeper cached = keeperCache.get(sentry);
         if (cached == null || cached.m_9236_() != sentry.m_9236_()) {
+            // a dummy holds its level: drop those of a level left behind
+            keeperCache.values().removeIf(k -> k.m_9236_() != sentry.m_9236_());
             cached = ModEntities.KEEPER.get().m_20615_(sentry.m_9236_());
             if (cached == null) return null;
-            keeperCache.put(sentry.m_19879_(), cached);
+            keeperCache.put(sentry, cached);
         }
         return cached;
     }
