@@ -111,13 +111,14 @@ public final class PlacementPreviewRenderer {
         double dy = ghost.getY() - cam.getPosition().y;
         double dz = ghost.getZ() - cam.getPosition().z;
 
+        boolean hitBoxes = dispatcher.shouldRenderHitBoxes();
         dispatcher.setRenderHitBoxes(false);
 
         poseStack.pushPose();
         dispatcher.render(ghost, dx, dy, dz, ghost.getYRot(), partialTick, poseStack, buffer, 0xF000F0);
         poseStack.popPose();
 
-        dispatcher.setRenderHitBoxes(true);
+        dispatcher.setRenderHitBoxes(hitBoxes);
     }
 
     private static float yawFacingXZ(double fromX, double fromZ, double toX, double toZ) {
