@@ -387,6 +387,8 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
             this.f_19804_.m_135381_(DATA_REPROG_DUR_TICKS, ticksTotal);
             this.reprogramOffsetStartDeg = this.f_19804_.m_135370_(DATA_VIS_CENTER_OFF);
             this.reprogramOffsetTargetDeg = getControlSector().centerOffsetDeg();
+            this.reprogramHeadYawStartDeg = this.getTopYawDegRaw();
+            this.reprogramHeadYawTargetDeg = Mth.m_14177_(this.m_146908_() + this.reprogramOffsetTargetDeg);
             this.m_21557_(true);
         }
 

@@ -378,7 +378,7 @@ public final class SentryAnimations {
             idle.tick = gameTime;
         }
 
-        return new IdleData(idle.yaw, idle.pit, idle.blendCur);
+        return new IdleData(idle.yaw + arc.yawCur, idle.pit + arc.pitCur, idle.blendCur);
     }
 
     /** Stop-bump shimmy (body Y/roll). */
@@ -469,6 +469,7 @@ public final class SentryAnimations {
     /** Recoil-only spring from shots + side roll visual. */
     public RecoilPose bodyRecoil(SentryEntity sentry, long gameTime, float partialTick) {
         RecoilState st = recoilStates.computeIfAbsent(sentry, s -> new RecoilState());
+        if (st.lastShotTick == Integer.MIN_VALUE) st.lastShotTick = sentry.lastShotTick(); // first sight: no kick for a shot already past
         final float dt = 0.05f;
 
         // Start-of-tick impulse (consume increments of perCycle)
