@@ -31,10 +31,8 @@ public abstract class AbstractContainerMenu {
 
     public static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.m_39299_((level, pos) -> level.m_8055_(pos).m_60713_(block)
-                && sq(player.m_20185_() - pos.m_123341_() - 0.5) + sq(player.m_20186_() - pos.m_123342_() - 0.5) + sq(player.m_20189_() - pos.m_123343_() - 0.5) <= 64, true);
+                && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64, true);
     }
-
-    private static double sq(double d) { return d * d; }
 
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         if (slotId < 0) return;

@@ -218,7 +218,7 @@ public abstract class Level implements LevelAccessor {
     public void explode(Entity source, double x, double y, double z, float radius) {
         double reach = radius * 2;
         for (Entity e : m_6443_(Entity.class, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach), e -> e != source)) {
-            double dx = e.m_20185_() - x, dy = e.m_20186_() - y, dz = e.m_20189_() - z, impact = 1 - Math.sqrt(dx * dx + dy * dy + dz * dz) / reach;
+            double impact = 1 - Math.sqrt(e.m_20275_(x, y, z)) / reach;
             if (impact >= 0) e.m_6469_(new DamageSource(source, source), (float) ((impact * impact + impact) / 2 * 7 * reach + 1));
         }
     }
