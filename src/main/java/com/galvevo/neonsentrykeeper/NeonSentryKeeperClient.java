@@ -11,7 +11,6 @@ import com.galvevo.neonsentrykeeper.entity.projectile.PlasmaBoltRenderer;
 import com.galvevo.neonsentrykeeper.entity.sentry.render.SentryRenderer;
 import com.galvevo.neonsentrykeeper.item.ModItems;
 import com.galvevo.neonsentrykeeper.menu.ModMenus;
-import com.galvevo.neonsentrykeeper.menu.SentryMenu;
 import com.galvevo.neonsentrykeeper.screen.CaptureTrapSettingsScreen;
 import com.galvevo.neonsentrykeeper.screen.ConfirmPlacementScreen;
 import com.galvevo.neonsentrykeeper.screen.SentryScreen;
@@ -225,7 +224,7 @@ public final class NeonSentryKeeperClient {
 
             MenuScreens.m_96206_(
                     ModMenus.SENTRY_MENU.get(),
-                    (menu, inv, title) -> new SentryScreen((SentryMenu)menu, inv, title)
+                    (menu, inv, title) -> new SentryScreen(menu, inv, title)
             );
 
             EntityRenderers.m_174036_(ModEntities.KEEPER.get(), KeeperRenderer::new);

@@ -9,7 +9,6 @@ import com.galvevo.neonsentrykeeper.item.definition.TurretSpawnEggItem;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -21,7 +20,7 @@ public class ModItems {
             DeferredRegister.create(ForgeRegistries.ITEMS, "neonsentrykeeper");
 
     public static final RegistryObject<Item> CAPTURE_TRAP = ITEMS.register("capture_trap",
-            () -> new CaptureTrapItem((Block) ModBlocks.CAPTURE_TRAP.get(), new Item.Properties()));
+            () -> new CaptureTrapItem(ModBlocks.CAPTURE_TRAP.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> KEE_PAD = ITEMS.register("kee_pad",
             () -> new KeePadItem(new Item.Properties().m_41487_(1)));

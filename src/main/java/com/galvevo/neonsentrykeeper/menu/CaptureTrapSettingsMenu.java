@@ -10,12 +10,10 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
@@ -70,7 +68,7 @@ public class CaptureTrapSettingsMenu extends AbstractContainerMenu {
 
     // Primary constructor
     public CaptureTrapSettingsMenu(int id, Inventory inv, Level level, BlockPos pos) {
-        super((MenuType) ModMenus.CAPTURE_TRAP_SETTINGS.get(), id);
+        super(ModMenus.CAPTURE_TRAP_SETTINGS.get(), id);
         this.targetPos = pos.m_7949_();
         this.levelAccess = ContainerLevelAccess.m_39289_(level, pos);
 
@@ -131,7 +129,7 @@ public class CaptureTrapSettingsMenu extends AbstractContainerMenu {
     /** Keep the menu valid while near the block, checked through levelAccess. */
     @Override
     public boolean m_6875_(@NotNull Player player) {
-        return m_38889_(levelAccess, player, (Block) ModBlocks.CAPTURE_TRAP.get());
+        return m_38889_(levelAccess, player, ModBlocks.CAPTURE_TRAP.get());
     }
 
     @Override

@@ -466,7 +466,7 @@ public class SentryConfigScreen extends Screen {
 
 		private int rowIndexAt(double mouseX, double mouseY) {
 			if (!isWithin(mouseX, mouseY)) return -1;
-			int row = (int) ((mouseY - m_252907_()) / (double) TARGET_LIST_BANNER_HEIGHT);
+			int row = (int) ((mouseY - m_252907_()) / TARGET_LIST_BANNER_HEIGHT);
 			int index = scrollRowIndex + row;
 			return (index >= 0 && index < modes.size()) ? index : -1;
 		}

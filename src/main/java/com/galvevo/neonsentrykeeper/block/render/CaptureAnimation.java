@@ -213,7 +213,7 @@ public class CaptureAnimation {
             return new BlockTransformation(0f, 0f, DROP_FLOOR);
         }
 
-        private float elapsed(long now, float pt) { return (float) (now - startTick) + pt; }
+        private float elapsed(long now, float pt) { return (now - startTick) + pt; }
 
         private static float lerp(float a, float b, float t) { return a + (b - a) * clamp01(t); }
         private static float clamp(float x, float lo) { return Math.max(lo, Math.min(1f, x)); }
@@ -266,7 +266,7 @@ public class CaptureAnimation {
 
         renderCenterEntity(blockEntity, state, level, now, partialTicks, poseStack, bufferSource, packedLight, plateXform);
 
-        float tNow = (state.overlayStartTick == Long.MIN_VALUE) ? 0f : (float)(now + partialTicks - state.overlayStartTick);
+        float tNow = (state.overlayStartTick == UNSET) ? 0f : now + partialTicks - state.overlayStartTick;
         emitRiseAndSuctionParticles(blockEntity, state, level, now, plateXform.yOffset(), tNow);
     }
 
@@ -346,7 +346,7 @@ public class CaptureAnimation {
         state.homingTicks = HOMING_BASE_TICKS + Math.round(HOMING_EXTRA_TICKS * dist01);
 
         state.overlayStartTick     = now;
-        state.lastParticleGameTime = Long.MIN_VALUE;
+        state.lastParticleGameTime = UNSET;
 
         state.extraSpinDeg = 0f;
         state.extraSpinVel = 0f;
@@ -425,12 +425,12 @@ public class CaptureAnimation {
         float headYawRel  = Mth.m_14177_(state.capturedHeadYawDeg - state.capturedBodyYawDegrees);
         float headPitch = state.capturedHeadPitchDeg;
 
-        float t = (state.overlayStartTick == Long.MIN_VALUE) ? 0f
-                : (float)((now + partialTicks) - state.overlayStartTick);
+        float t = (state.overlayStartTick == UNSET) ? 0f
+                : (now + partialTicks) - state.overlayStartTick;
         ToonDeform deform = sampleToonDeform(t);
 
         int homingTicks = Math.max(1, state.homingTicks);
-        float u = Mth.m_14036_(t / (float)homingTicks, 0f, 1f);
+        float u = Mth.m_14036_(t / homingTicks, 0f, 1f);
         u = minJerkF(u);
 
         float effPlateAt = effectivePlateScaleAt(plate, u);
@@ -479,7 +479,7 @@ public class CaptureAnimation {
             mob.f_19860_ = mob.m_146909_();
 
             EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
-            boolean restoreTo = (boolean) Minecraft.m_91087_().f_91066_.m_231818_().m_231551_();
+            boolean restoreTo = Minecraft.m_91087_().f_91066_.m_231818_().m_231551_();
             dispatcher.m_114468_(false);
             try {
                 dispatcher.m_114384_(mob, 0.0D, 0.0D, 0.0D, effectiveBodyYaw, 0f, poseStack, bufferSource, packedLight);

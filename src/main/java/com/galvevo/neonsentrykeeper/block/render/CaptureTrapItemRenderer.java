@@ -290,7 +290,7 @@ public class CaptureTrapItemRenderer extends BlockEntityWithoutLevelRenderer {
         }
 
         if (fallbackCreeper == null) {
-            Creeper tempCreeper = (Creeper) EntityType.f_20558_.m_20615_(level);
+            Creeper tempCreeper = EntityType.f_20558_.m_20615_(level);
             if (tempCreeper == null) {
                 return;
             }

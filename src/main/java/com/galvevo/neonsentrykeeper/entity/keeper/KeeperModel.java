@@ -39,7 +39,7 @@ public class KeeperModel extends GeoModel<Keeper> {
 
     private static float nextCooldown(Keeper keeper) {
         float span = (COOL_MAX_SEC - COOL_MIN_SEC);
-        return COOL_MIN_SEC + (float) keeper.m_217043_().m_188501_() * span;
+        return COOL_MIN_SEC + keeper.m_217043_().m_188501_() * span;
     }
 
     private static float pickLenFor(FCVariant v) {
@@ -77,7 +77,7 @@ public class KeeperModel extends GeoModel<Keeper> {
         // Vanilla head inputs -> radians
         float lookX = 0f, lookY = 0f;
         if (head != null) {
-            EntityModelData data = (EntityModelData) animationState.getData(DataTickets.ENTITY_MODEL_DATA);
+            EntityModelData data = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
             lookX = data.headPitch() * 0.017453292f;
             lookY = data.netHeadYaw() * 0.017453292f;
         }
@@ -155,7 +155,7 @@ public class KeeperModel extends GeoModel<Keeper> {
         if (!st.active) {
         	if (idle && ageSec >= st.nextReadySec) {
         	            // pick variant
-        	            float r = (float) entity.m_217043_().m_188501_();
+        	            float r = entity.m_217043_().m_188501_();
         	            st.variant = (r < VARIANT_A_WEIGHT) ? FCVariant.LEG3_YAW_CHECK : FCVariant.TAP_OTHER_LEG;
         	            st.lenSec = pickLenFor(st.variant);
 

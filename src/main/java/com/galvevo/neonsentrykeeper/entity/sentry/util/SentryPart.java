@@ -74,7 +74,7 @@ public class SentryPart extends PartEntity<SentryEntity> {
 
     /** Update part world position/rotation from parent's current head yaw/pitch and sector attachment offsets. */
     public void syncFromParent() {
-        SentryEntity turret = (SentryEntity)this.getParent();
+        SentryEntity turret = this.getParent();
         if (turret == null) return;
 
         boolean headAttached = (kind == Kind.CANNON_PORT_L ||
@@ -180,18 +180,18 @@ public class SentryPart extends PartEntity<SentryEntity> {
         if (this.triggerOnly) return false;
 
         if (this.m_6673_(source)) return false;
-        SentryEntity parent = (SentryEntity) this.getParent();
+        SentryEntity parent = this.getParent();
         return parent != null && parent.hurt(this, source, amount);
     }
 
     @NotNull
     @Override public InteractionResult m_6096_(@NotNull Player player, @NotNull InteractionHand hand) {
-        return ((SentryEntity)this.getParent()).m_6096_(player, hand);
+        return this.getParent().m_6096_(player, hand);
     }
 
     @NotNull
     @Override public InteractionResult m_7111_(@NotNull Player player, @NotNull Vec3 hit, @NotNull InteractionHand hand) {
-        return ((SentryEntity)this.getParent()).m_7111_(player, hit, hand);
+        return this.getParent().m_7111_(player, hit, hand);
     }
 
     @NotNull
