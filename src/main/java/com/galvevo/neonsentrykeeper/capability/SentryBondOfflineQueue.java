@@ -37,8 +37,8 @@ public final class SentryBondOfflineQueue extends SavedData {
             UUID player = entry.m_128342_("player");
             ListTag list = entry.m_128437_("sentries", net.minecraft.nbt.Tag.TAG_INT_ARRAY);
             Set<UUID> ids = new HashSet<>();
-            for (net.minecraft.nbt.Tag tag1 : list) {
-                ids.add(NbtUtils.m_129233_(tag1));
+            for (net.minecraft.nbt.Tag idTag : list) {
+                ids.add(NbtUtils.m_129233_(idTag));
             }
             data.pendingByPlayerId.put(player, ids);
         }

@@ -282,8 +282,8 @@ public class ConfirmPlacementMenu extends AbstractContainerMenu {
         if (serverLevel == null) { serverPlayer.m_6915_(); return; }
 
         // Determine desired chip from clicked display slot
-        var hovered = displayContainer.m_8020_(displayIdx);
-        var chosenItem = hovered.m_41619_() ? null : hovered.m_41720_();
+        var clickedStack = displayContainer.m_8020_(displayIdx);
+        var chosenItem = clickedStack.m_41619_() ? null : clickedStack.m_41720_();
         var desired = mapChip(chosenItem);
         final boolean preserve = (embeddedChip != null && desired == embeddedChip);
         // allow selecting embedded chip again: we'll simply preserve it below

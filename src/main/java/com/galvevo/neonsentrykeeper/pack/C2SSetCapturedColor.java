@@ -33,11 +33,11 @@ public record C2SSetCapturedColor(BlockPos pos, int argb) {
                 return;
             }
             BlockEntity be = level.m_7702_(msg.pos());
-            if (be instanceof CaptureTrapBlockEntity mirror
-                    && mirror.hasCapturedEntity()
-                    && mirror.getCapturedColor() == -1) {
-                mirror.setCapturedColor(msg.argb());
-                mirror.m_6596_();
+            if (be instanceof CaptureTrapBlockEntity trap
+                    && trap.hasCapturedEntity()
+                    && trap.getCapturedColor() == -1) {
+                trap.setCapturedColor(msg.argb());
+                trap.m_6596_();
             }
         });
         c.setPacketHandled(true);

@@ -265,9 +265,8 @@ public class CaptureTrapSettingsScreen extends AbstractContainerScreen<CaptureTr
 			// Check rotation hotspot
 			if (isMouseOverRotationHotspot(mouseX, mouseY)) {
 				Minecraft mc = Minecraft.m_91087_();
-				float ticks = mc.m_91296_();
-				float maxTicks = 1.0f;
-				ModelRotationState.toggle(mc.f_91073_, this.f_97732_.getTargetPos(), ticks, maxTicks);
+				float partialTick = mc.m_91296_();
+				ModelRotationState.toggle(mc.f_91073_, this.f_97732_.getTargetPos(), partialTick, ROTATION_DEGREES_PER_TICK);
 				playClick();
 				return true;
 			}
@@ -469,7 +468,7 @@ public class CaptureTrapSettingsScreen extends AbstractContainerScreen<CaptureTr
 			int cx = px + (PREVIEW_WIDTH / 2);
 			int cy = py + (PREVIEW_HEIGHT / 2);
 			float pixels = sizeFromEntityScale(previewMob, userZoomMultiplier);
-			float deg = ModelRotationState.getYaw(level, this.f_97732_.getTargetPos(), mc.m_91296_(), 1.0F);
+			float deg = ModelRotationState.getYaw(level, this.f_97732_.getTargetPos(), mc.m_91296_(), ROTATION_DEGREES_PER_TICK);
 			renderEntityCenteredWithYaw(guiGraphics, cx, cy, pixels, deg, previewMob, partialTicks);
 		} finally {
 			guiGraphics.m_280618_();

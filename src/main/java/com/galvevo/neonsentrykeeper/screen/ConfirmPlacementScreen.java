@@ -326,13 +326,13 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         renderIconGlitch(guiGraphics, stack, x, y, profile, seconds, chipIndex);
     }
 
-    private void renderIconGlitch(GuiGraphics guiGraphics, ItemStack stack, int x, int y, AnimationProfile chip, float seconds, int chipIndex) {
+    private void renderIconGlitch(GuiGraphics guiGraphics, ItemStack stack, int x, int y, AnimationProfile profile, float seconds, int chipIndex) {
         // Determine micro-buzzes or a quick snap-glitch near the end of each cycle
-        float phase = (seconds + (chip.cyclePeriod * chip.sweepPhase)) % chip.cyclePeriod;
-        boolean inBuzzBurst = phase < chip.buzzLength;
+        float phase = (seconds + (profile.cyclePeriod * profile.sweepPhase)) % profile.cyclePeriod;
+        boolean inBuzzBurst = phase < profile.buzzLength;
         boolean forced = seconds < forcedBuzzUntilSeconds[chipIndex];
         boolean inBuzz = inBuzzBurst || forced;
-        boolean inSnap = !inBuzz && (phase > (chip.cyclePeriod - chip.snapLength));
+        boolean inSnap = !inBuzz && (phase > (profile.cyclePeriod - profile.snapLength));
 
         int clipXStart = x;
         int clipYStart = y;
@@ -342,13 +342,13 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         try {
             if (inBuzz) {
                 // Intensity fades over a natural burst; forced buzzes stay at full intensity
-                float k = inBuzzBurst ? (1f - (phase / chip.buzzLength)) : 1f;
+                float k = inBuzzBurst ? (1f - (phase / profile.buzzLength)) : 1f;
                 // Three small translated ghosts at higher frequencies
                 for (int i = 0; i < 3; i++) {
-                    float s = seconds * (chip.buzzFrequencyA + i * 0.9f);
-                    float t = seconds * (chip.buzzFrequencyB + i * 1.1f);
-                    float jitterX = (float)Math.sin(s + i * 1.77f) * chip.buzzAmplitudeX;
-                    float jitterY = (float)Math.cos(t + i * 2.41f) * chip.buzzAmplitudeY;
+                    float s = seconds * (profile.buzzFrequencyA + i * 0.9f);
+                    float t = seconds * (profile.buzzFrequencyB + i * 1.1f);
+                    float jitterX = (float)Math.sin(s + i * 1.77f) * profile.buzzAmplitudeX;
+                    float jitterY = (float)Math.cos(t + i * 2.41f) * profile.buzzAmplitudeY;
                     int gx = x + Math.round(jitterX);
                     int gy = y + Math.round(jitterY);
                     float ghostA = 0.20f + 0.15f * k;
@@ -358,9 +358,9 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
                 }
             } else if (inSnap) {
                 // Quick single shear/ghosting step to emulate CRT snap
-                float w = (phase - (chip.cyclePeriod - chip.snapLength)) / chip.snapLength; // 0..1
+                float w = (phase - (profile.cyclePeriod - profile.snapLength)) / profile.snapLength; // 0..1
                 float s = (float)(0.5 - 0.5 * Math.cos(w * Math.PI)); // ease-in-out
-                int dx = x + Math.round(chip.snapDirection * (s < 0.5f ? 1 : 2));
+                int dx = x + Math.round(profile.snapDirection * (s < 0.5f ? 1 : 2));
                 float a = 0.45f + 0.35f * s;
                 RenderSystem.setShaderColor(1f, 0.23f, 0.23f, a);
                 guiGraphics.m_280480_(stack, dx, y);

@@ -302,7 +302,7 @@ public class SentryConfigScreen extends Screen {
 	@Override
 	public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
 		if (this.targetList != null && this.targetList.f_93623_) {
-			boolean overScrollbar = isIsOverScrollbar(mouseX, mouseY);
+			boolean overScrollbar = isOverScrollbar(mouseX, mouseY);
 
 			if (overScrollbar) {
 				if (this.targetList.getMaximumScrollRows() > 0) {
@@ -321,7 +321,7 @@ public class SentryConfigScreen extends Screen {
 	}
 
 	// Hit box covering both the track and the thumb column.
-	private boolean isIsOverScrollbar(double mouseX, double mouseY) {
+	private boolean isOverScrollbar(double mouseX, double mouseY) {
 		int scrollbarX = panelLeftX + 132;
 		int scrollbarY = panelTopY + 69;
 		int thumbX = scrollbarX;

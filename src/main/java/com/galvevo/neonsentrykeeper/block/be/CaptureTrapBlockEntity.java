@@ -391,10 +391,10 @@ public class CaptureTrapBlockEntity extends BlockEntity implements MenuProvider 
         if (payload != null && payload.m_128425_("powered", 1) && payload.m_128471_("powered")) return;
 
         boolean hadColor = CaptureChip.hasColor(chip);
-        int ignored = hadColor ? CaptureChip.getColorOrDefault(chip, 0xFFFFFFFF) : 0;
+        int savedColor = hadColor ? CaptureChip.getColorOrDefault(chip, 0xFFFFFFFF) : 0;
 
         CaptureChip.setPayload(chip, id, payload, true);
-        if (hadColor) CaptureChip.setColor(chip, ignored);
+        if (hadColor) CaptureChip.setColor(chip, savedColor);
 
         // charge version
         Item current = chip.m_41720_();

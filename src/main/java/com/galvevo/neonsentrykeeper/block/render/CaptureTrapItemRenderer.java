@@ -164,9 +164,9 @@ public class CaptureTrapItemRenderer extends BlockEntityWithoutLevelRenderer {
                 capturedMob.m_5616_(0.0f);
                 capturedMob.f_20886_ = 0.0f;
 
-                boolean usesGeckoflib = capturedMob instanceof GeoEntity;
-                float renderPartialTicks = usesGeckoflib ? 0.0f : partialTicks;
-                if (usesGeckoflib) {
+                boolean usesGeckoLib = capturedMob instanceof GeoEntity;
+                float renderPartialTicks = usesGeckoLib ? 0.0f : partialTicks;
+                if (usesGeckoLib) {
                     capturedMob.f_19797_ = 0;
                 }
 

@@ -538,9 +538,9 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
     }
 
     public boolean toggleActive() {
-        boolean v = !isActive();
-        setActive(v);
-        return v;
+        boolean active = !isActive();
+        setActive(active);
+        return active;
     }
 
     public int getActivationTicks() {
@@ -548,8 +548,8 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
     }
 
     public void setActivationTicks(int val) {
-        int c = Mth.m_14045_(val, 0, ACT_TICKS_MAX);
-        this.f_19804_.m_135381_(DATA_ACT_TICKS, c);
+        int clamped = Mth.m_14045_(val, 0, ACT_TICKS_MAX);
+        this.f_19804_.m_135381_(DATA_ACT_TICKS, clamped);
     }
 
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar c) { }

@@ -91,39 +91,39 @@ public class KeePadItemRenderer extends BlockEntityWithoutLevelRenderer {
 
     private static final class Transforms {
         /** Shared Y-flip preference for all transforms below. */
-        static final boolean GUI_FLIP_Y  = false;
+        static final boolean FLIP_Y = false;
 
         /* ---------------- GUI -----------------------
            - Uses guiSimpleRotation=true.
         ---------------------------------------------------------------------*/
         static final Transform GUI = new Transform(0.00000f, -0.05000f, 0.00000f,
                 0.0f, 0.0f, 0.0f,
-                1.00000f, true, GUI_FLIP_Y);
+                1.00000f, true, FLIP_Y);
 
         /* ----------------- First-person -----------------
            - Uses display-matrix ordering (guiSimpleRotation=false).
         ---------------------------------------------------------------------*/
         static final Transform FP_RIGHT = new Transform(0.30000f, 0.00000f, -0.05000f,
                 0.0f, -75.0f, 0.0f,
-                1.00000f, false, GUI_FLIP_Y);
+                1.00000f, false, FLIP_Y);
 
         static final Transform FP_LEFT = new Transform(0.20000f, 0.00000f, -0.25000f,
                 0.3f, 267.0f, -10.0f,
-                1.00000f, false, GUI_FLIP_Y);
+                1.00000f, false, FLIP_Y);
 
         /* ----------------- Third-person ----------------- */
         static final Transform TP_RIGHT = new Transform(0.00000f, 0.21000f, 0.57000f,
                 0.0f, 0.0f, 0.0f,
-                0.70000f, false, GUI_FLIP_Y);
+                0.70000f, false, FLIP_Y);
 
         static final Transform TP_LEFT = new Transform(1.00000f, 0.21000f, 0.57000f,
                 0.0f, 180.0f, 0.0f,
-                0.70000f, false, GUI_FLIP_Y);
+                0.70000f, false, FLIP_Y);
 
         /* ----------------- Ground ----------------- */
         static final Transform GROUND = new Transform(0.00000f, 0.15000f, 0.40000f,
                 0.0f, 0.0f, 0.0f,
-                0.50000f, false, GUI_FLIP_Y);
+                0.50000f, false, FLIP_Y);
 
         /* ----------------- Map for O(1) lookup ----------------- */
         static final EnumMap<ItemDisplayContext, Transform> MAP = new EnumMap<>(ItemDisplayContext.class);
