@@ -229,7 +229,7 @@ public class SentryMenu extends AbstractContainerMenu {
 
             // sentry has no owner: player must have capacity to bind (only for players with capability)
             player.getCapability(ModCapabilities.PLAYER_SENTRY_BONDS).ifPresent((IPlayerSentryBonds cap) -> {
-                if (cap.count() >= 12) {
+                if (cap.count() >= SentryEntity.MAX_PLAYER_SENTRY_BONDS) {
                     // Player already at max: eject chip back and notify
                     ejectChipToPlayer();
                     if (player instanceof ServerPlayer sp) {

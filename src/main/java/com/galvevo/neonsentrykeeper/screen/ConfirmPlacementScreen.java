@@ -143,8 +143,8 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         guiGraphics.m_280163_(BACKGROUND_TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, TEXTURE_WIDTH, TEXTURE_HEIGHT);
 
         // For each empty chip slot, draw the sprite from the texture atlas inside its hole
-        if (this.f_97732_.f_38839_.size() >= 3) {
-            for (int i = 0; i < 3; i++) {
+        if (this.f_97732_.f_38839_.size() >= CHIP_COUNT) {
+            for (int i = 0; i < CHIP_COUNT; i++) {
                 var slot = this.f_97732_.f_38839_.get(i);
                 if (slot.m_7993_().m_41619_()) {
                     int drawX = this.f_97735_ + slot.f_40220_;
@@ -245,18 +245,18 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
         Slot hovered = this.getSlotUnderMouse();
         if (hovered == null) return -1;
         int idx = this.f_97732_.f_38839_.indexOf(hovered);
-        return (idx >= 0 && idx < 3) ? idx : -1;
+        return (idx >= 0 && idx < CHIP_COUNT) ? idx : -1;
     }
 
     private void renderChipWarnings(GuiGraphics guiGraphics) {
-        if (this.f_97732_.f_38839_.size() < 3) return;
+        if (this.f_97732_.f_38839_.size() < CHIP_COUNT) return;
 
         float seconds = getUiSeconds();
         guiGraphics.m_280168_().m_85836_();
         guiGraphics.m_280168_().m_252880_(0, 0, 150);
         RenderSystem.enableBlend();
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < CHIP_COUNT; i++) {
             Slot slot = this.f_97732_.f_38839_.get(i);
             ItemStack stack = slot.m_7993_();
             if (stack.m_41619_()) continue; // only warn on real invalid items
@@ -452,7 +452,7 @@ public class ConfirmPlacementScreen extends AbstractContainerScreen<ConfirmPlace
     @Override
     protected void m_280003_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY) {
         // Title centered above the three chip slots
-        if (this.f_97732_.f_38839_.size() >= 3) {
+        if (this.f_97732_.f_38839_.size() >= CHIP_COUNT) {
             int firstSlotX = this.f_97732_.f_38839_.get(0).f_40220_;
             int thirdSlotX = this.f_97732_.f_38839_.get(2).f_40220_ + 16; // +16 to include slot width
             int centerX = (firstSlotX + thirdSlotX) / 2;

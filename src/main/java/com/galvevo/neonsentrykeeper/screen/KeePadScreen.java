@@ -118,7 +118,7 @@ public class KeePadScreen extends Screen {
         boolean[] attachedBySlot = new boolean[slotCount + 1]; // 1..12
         for (OpenKeePadScreenPacket.SlotInfo s : this.slots) {
             int n = s.num();
-            if (n >= 1 && n <= 12) attachedBySlot[n] = true;
+            if (n >= 1 && n <= slotCount) attachedBySlot[n] = true;
         }
 
         // Draw each cell at its top-left corner

@@ -446,8 +446,7 @@ public class CaptureTrapBlockEntity extends BlockEntity implements MenuProvider 
             float yaw = sl.f_46441_.m_188501_() * 360f;
 
             for (Double d : n) {
-                double dy = d;
-                double y = baseY + dy;
+                double y = baseY + d;
 
                 // Place, stop momentum, reset flags, THEN test with entity bounds.
                 e.m_7678_(x, y, z, yaw, 0f);

@@ -493,9 +493,7 @@ public class SentryEntity extends PathfinderMob implements GeoEntity {
     public boolean hurt(@NotNull SentryPart part, @NotNull DamageSource source, float amount) {
         if (this.m_6673_(source)) return false;
 
-        boolean hurt = super.m_6469_(source, amount);
-
-        return hurt;
+        return super.m_6469_(source, amount);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class KeePadItem extends Item {
 
         for (UUID id : cap.all()) {
             int num = cap.numberOf(id).orElse(-1);
-            if (num < 1 || num > 12) continue;
+            if (num < 1 || num > SentryEntity.MAX_PLAYER_SENTRY_BONDS) continue;
 
             Optional<SentryEntity> found = findSentry(server, id);
             if (found.isPresent()) {
@@ -101,8 +101,8 @@ public class KeePadItem extends Item {
         }
 
         slots.sort(Comparator.comparingInt(OpenKeePadScreenPacket.SlotInfo::num));
-        int count = Math.min(cap.count(), 12);
-        if (slots.size() > 12) slots = slots.subList(0, 12);
+        int count = Math.min(cap.count(), SentryEntity.MAX_PLAYER_SENTRY_BONDS);
+        if (slots.size() > SentryEntity.MAX_PLAYER_SENTRY_BONDS) slots = slots.subList(0, SentryEntity.MAX_PLAYER_SENTRY_BONDS);
         return new CleanResult(count, List.copyOf(slots));
     }
 

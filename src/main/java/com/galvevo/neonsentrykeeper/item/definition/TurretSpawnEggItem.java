@@ -54,8 +54,7 @@ public class TurretSpawnEggItem extends ForgeSpawnEggItem {
             }
 
             // Create and position the sentry
-            final var type = ModEntities.SENTRY.get();
-            SentryEntity ent = type.m_20615_(sl);
+            SentryEntity ent = ModEntities.SENTRY.get().m_20615_(sl);
             if (ent == null) return InteractionResult.FAIL;
 
             double cx = feet.m_123341_() + 0.5;

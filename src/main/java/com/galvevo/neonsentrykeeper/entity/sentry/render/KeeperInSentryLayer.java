@@ -163,8 +163,6 @@ public class KeeperInSentryLayer extends GeoRenderLayer<SentryEntity> {
         // Squash & stretch (XZ wider & lower, recovers upward)
         poseStack.m_85841_(Math.max(MIN_SCALE_EPS, scaleXZ), Math.max(MIN_SCALE_EPS, scaleY), Math.max(MIN_SCALE_EPS, scaleXZ));
 
-        int light = packedLight;
-
         EntityRenderDispatcher erd = Minecraft.m_91087_().m_91290_();
         boolean oldShadow = Minecraft.m_91087_().f_91066_.m_231818_().m_231551_();
         erd.m_114468_(false);
@@ -173,7 +171,7 @@ public class KeeperInSentryLayer extends GeoRenderLayer<SentryEntity> {
         MultiBufferSource.BufferSource local = MultiBufferSource.m_109898_(tess.m_85915_());
 
         try {
-            erd.m_114384_(dummy, 0, 0, 0, 0f, partialTick, poseStack, local, light);
+            erd.m_114384_(dummy, 0, 0, 0, 0f, partialTick, poseStack, local, packedLight);
             local.m_109911_();
         } finally {
             erd.m_114468_(oldShadow);
